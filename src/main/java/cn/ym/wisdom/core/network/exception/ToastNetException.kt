@@ -1,0 +1,6 @@
+package cn.ym.wisdom.core.network.exception
+
+/**
+ * The text to show sits in toast; message still returns null.
+ */
+class ToastNetException(val toast: String) : NetException()

@@ -1,0 +1,21 @@
+package cn.ym.wisdom.ui.screen
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextAlign
+import cn.ym.wisdom.ui.view.InputHintText
+
+object ComposableSingletonsStaffInfoEditScreenKt {
+  /**
+   * Hint is end-aligned using the current theme's bodyMedium, so it follows theme changes at the
+   * call site.
+   */
+  internal val lambda2128631047: @Composable (String) -> Unit = @Composable { inputText: String ->
+      InputHintText(inputText = inputText, hint = "请输入", style = MaterialTheme.typography.bodyMedium.copy(textAlign = TextAlign.End))
+  }
+
+  /**
+   * Same lambda instance as lambda117679618, with no body of its own.
+   */
+  internal val lambda_117679618: @Composable (String) -> Unit = lambda117679618
+}

@@ -1,0 +1,10 @@
+package cn.ym.wisdom.ui.screen
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Default style, with only this hint string passed through.
+ */
+internal val lambda757496271: @Composable (String) -> Unit = { text: String ->
+	ActionInputHintText(text = text, hint = "展开聊聊~")
+}

@@ -1,0 +1,20 @@
+package cn.ym.wisdom.ui.screen
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+
+/**
+ * Lazy list item that draws infoItem; the LazyItemScope receiver goes unused by the content.
+ */
+internal class DetailInfoItem(private val infoItem: @Composable () -> Unit) : Function3<LazyItemScope, Composer, Int, Unit> {
+
+    private val content: @Composable LazyItemScope.() -> Unit = {
+        infoItem()
+    }
+
+    // A composable item lambda is compiled to a Function3 taking the composer and change flags.
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(p1: LazyItemScope, p2: Composer, p3: Int): Unit =
+        (content as Function3<LazyItemScope, Composer, Int, Unit>)(p1, p2, p3)
+}

@@ -1,0 +1,14 @@
+package cn.ym.wisdom.ui.screen
+
+class OrgHomeTypeLookup(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+
+    /**
+     * Position must be within items, or items[position] throws IndexOutOfBoundsException.
+     */
+    override fun invoke(position: Int): Any? {
+        return contentType(items[position])
+    }
+}

@@ -1,0 +1,218 @@
+package cn.ym.wisdom.ui.screen
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+import cn.ym.wisdom.R
+import cn.ym.wisdom.core.ui.theme.noneClickable
+import cn.ym.wisdom.data.response.PAmountHistoryResponse
+import cn.ym.wisdom.ui.section.DatePickSection
+import cn.ym.wisdom.ui.section.TotalCaseSection
+import cn.ym.wisdom.ui.state.PAmountHistoryDetailUIState
+import cn.ym.wisdom.ui.state.PAmountHistoryUIState
+import cn.ym.wisdom.ui.view.YMHorDivider
+import cn.ym.wisdom.ui.view.YMImage
+
+@Composable
+fun PAmountHistoryScreen(
+    pageState: State<PAmountHistoryUIState>,
+    dateState: State<String>,
+    onDateSelected: (String) -> Unit,
+    onItemClick: (String) -> Unit
+) {
+    LazyColumn(
+        modifier = Modifier.fillMaxSize()
+    ) {
+        // The state is read once here and shared by the header and list items built below.
+        val state = pageState.value
+        item {
+            TotalCaseSection("获取总额", state.totalAmount)
+        }
+        item {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(MaterialTheme.colorScheme.primaryContainer)
+                    .height(50.dp)
+                    .padding(start = 10.dp),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.Start
+            ) {
+                DatePickSection(dateState, onDateSelected)
+            }
+        }
+        // If there is no data or no records, this is an empty list, so only the total and
+        // date-picker rows are shown.
+        val data = state.data?.records ?: arrayListOf()
+        itemsIndexed(data) { index, item ->
+            Column(
+                modifier = Modifier.background(MaterialTheme.colorScheme.primaryContainer),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                if (index != 0) {
+                    // Starts 72.dp in, matching the width of the icon column below, so the divider
+                    // lines up under the text column. No divider is drawn above the first record.
+                    YMHorDivider(modifier = Modifier.padding(start = 72.dp))
+                }
+                AmountHistoryItem(item, onItemClick)
+            }
+        }
+    }
+
+}
+
+/**
+ * 金额记录 item
+ */
+@Composable
+private fun AmountHistoryItem(data: PAmountHistoryResponse, onItemClick: (String) -> Unit) {
+    // The whole 70.dp row is the click target and reports the record's id.
+    Row(
+        modifier = Modifier
+            .height(70.dp)
+            .noneClickable(onClick = { onItemClick(data.id) }),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+            modifier = Modifier.width(72.dp)
+        ) {
+            // Only "topic_idea" gets the reward icon. Every other source type, including unknown
+            // ones, falls back to the question icon.
+            if (data.sourceType == "topic_idea") {
+                YMImage(painterResource(id = R.drawable.ic_symbol_reward), Modifier.size(20.dp))
+            } else {
+                YMImage(painterResource(id = R.drawable.ic_symbol_question), Modifier.size(20.dp))
+            }
+            Spacer(modifier = Modifier.height(5.dp))
+            // Status arrives as a string code. Only "0", "1" and "2" have a label. Any other value
+            // shows empty text in white.
+            val (statusText, color) = when (data.status) {
+                "0" -> "待到账" to Color(0xFFFFD700)
+                "1" -> "已到账" to Color(0xFF32CD32)
+                "2" -> "已提现" to Color(0xFF1E90FF)
+                else -> "" to Color(0xFFFFFFFF)
+            }
+            Text(
+                text = statusText,
+                style = MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.Bold),
+                color = color
+            )
+        }
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(end = 10.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Row(
+                verticalAlignment = Alignment.Top
+            ) {
+                Text(
+                    text = data.sourceRefTitle,
+                    style = MaterialTheme.typography.bodyLarge
+                )
+                // The weighted spacer takes the leftover width, so the amount is pushed to the
+                // row's end edge.
+                Spacer(modifier = Modifier.weight(1f))
+                Text(
+                    text = data.amount,
+                    style = MaterialTheme.typography.bodyLarge
+                )
+            }
+
+            Spacer(modifier = Modifier.height(5.dp))
+            Text(
+                text = data.created,
+                color = MaterialTheme.colorScheme.onPrimaryContainer,
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    }
+}
+
+@Composable
+fun PAmountHistoryDetailScreen(dataState: State<PAmountHistoryDetailUIState>) {
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        val state = dataState.value
+        val data = state.data
+        // Until detail data is present, the column stays empty and shows no placeholder.
+        if (data != null) {
+            Text(
+                text = "想法佣金",
+                modifier = Modifier.padding(top = 60.dp, bottom = 10.dp),
+                style = MaterialTheme.typography.titleSmall
+            )
+            Text(
+                text = data.amount,
+                modifier = Modifier.padding(bottom = 60.dp),
+                style = MaterialTheme.typography.headlineMedium
+            )
+
+            InfoItem("当前状态", data.statusName)
+            InfoItem("获取时间", data.created)
+            InfoItem("相关信息", data.sourceRef)
+            InfoItem("具体详情", data.sourceRefTitle)
+        }
+    }
+}
+
+@Composable
+private fun InfoItem(name: String, value: String) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(40.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Label and value split the width left after the 24.dp gap in a 1:3 ratio. On a
+        // 360.dp-wide row, (360 − 24) = 336 gives 84.dp and 252.dp. Labels sit right-aligned
+        // against the gap.
+        Box(
+            modifier = Modifier.weight(1f),
+            contentAlignment = Alignment.CenterEnd
+        ) {
+            Text(
+                text = name,
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+        Spacer(modifier = Modifier.width(24.dp))
+        Box(
+            modifier = Modifier.weight(3f),
+            contentAlignment = Alignment.CenterStart
+        ) {
+            Text(
+                text = value,
+                style = MaterialTheme.typography.titleSmall
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cn.ym.wisdom.ui.screen
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import cn.ym.wisdom.ui.section.TotalCaseSection
+import cn.ym.wisdom.ui.state.PWithdrawHistoryUIState
+
+/**
+ * List item showing the withdrawal total; totalAmount is read from showData each time it composes.
+ */
+private class WithdrawHistoryTotalItem(
+    private val showData: PWithdrawHistoryUIState,
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        TotalCaseSection("提现总额", showData.totalAmount)
+    }
+}

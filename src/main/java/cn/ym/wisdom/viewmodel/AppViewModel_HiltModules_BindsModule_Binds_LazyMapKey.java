@@ -1,0 +1,11 @@
+package cn.ym.wisdom.viewmodel;
+
+public final class AppViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // Keeps the view model type referenced for the lazy class key.
+  static AppViewModel keepFieldType;
+
+  /**
+   * Must equal AppViewModel's fully qualified name, so renaming or moving the class changes it.
+   */
+  public static String lazyClassKeyName = "cn.ym.wisdom.viewmodel.AppViewModel";
+}

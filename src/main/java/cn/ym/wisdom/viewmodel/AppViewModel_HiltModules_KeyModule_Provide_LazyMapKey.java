@@ -1,0 +1,11 @@
+package cn.ym.wisdom.viewmodel;
+
+public final class AppViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Keeps the view model type referenced for the lazy class key.
+  static AppViewModel keepFieldType;
+
+  /**
+   * Has to match the name in the BindsModule key class, since both describe one key.
+   */
+  public static String lazyClassKeyName = "cn.ym.wisdom.viewmodel.AppViewModel";
+}

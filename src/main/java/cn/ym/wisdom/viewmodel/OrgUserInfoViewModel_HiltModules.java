@@ -1,0 +1,43 @@
+package cn.ym.wisdom.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Only a container for the nested modules; the private constructor stops instantiation.
+ */
+public final class OrgUserInfoViewModel_HiltModules {
+  private OrgUserInfoViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model in a map under its class name key, the same key KeyModule uses below.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(OrgUserInfoViewModel.class)
+    public abstract ViewModel binds(OrgUserInfoViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(OrgUserInfoViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

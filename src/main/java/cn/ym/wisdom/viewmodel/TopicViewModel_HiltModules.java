@@ -1,0 +1,48 @@
+package cn.ym.wisdom.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * The module that declares what ViewModel classes will be built in this component.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class TopicViewModel_HiltModules {
+  private TopicViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map under a class-name string key rather than a Class
+     * object.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(TopicViewModel.class)
+    public abstract ViewModel binds(TopicViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Same key in a Boolean map; the value is always true, so presence is all that counts.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(TopicViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
