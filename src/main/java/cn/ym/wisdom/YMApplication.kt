@@ -5,8 +5,8 @@ import cn.ym.wisdom.core.data.helper.LocalConfigHelper
 import cn.ym.wisdom.core.data.helper.LocalUserHelper
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class YMApplication : CoreApplication() {
+@HiltAndroidApp(CoreApplication::class)
+class YMApplication : Hilt_YMApplication() {
 
     companion object {
 

@@ -11,7 +11,7 @@ import okio.Path.Companion.toOkioPath
 /**
  * The companion holds the instance so non-Android code can reach a Context without passing one in.
  */
-class CoreApplication : Application() {
+open class CoreApplication : Application() {
 
     companion object {
         private lateinit var context: CoreApplication

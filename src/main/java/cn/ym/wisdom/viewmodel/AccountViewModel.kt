@@ -10,11 +10,13 @@ import cn.ym.wisdom.data.repository.AccountRepository
 import cn.ym.wisdom.ui.intent.AccountUIIntent
 import cn.ym.wisdom.ui.state.AccountInitUIState
 import cn.ym.wisdom.ui.state.AccountMessageUIState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class AccountViewModel @Inject constructor(
     private val repository: AccountRepository,
     eventManager: CoreEventManager
@@ -64,49 +66,49 @@ class AccountViewModel @Inject constructor(
     private suspend fun submitRegister(intent: AccountUIIntent.Register) {
         // A null result skips the request. Register, login and reset all use _infoState, so this
         // guard applies to all three.
-        val flow = ifNotLoading(_infoState) ?: return
+        val flow = _infoState.ifNotLoading() ?: return
         repository.register(intent)
             .handleCommon(
-                onStart = {
+                onLoading = {
                     flow.value = flow.value.copy(state = DataState.Loading)
                 },
-                onCompletion = {
+                onExpend = {
                     flow.value = flow.value.copy(state = DataState.Idle)
                 }
             ).onSuccess {
                 // The token is stored before Success is emitted, so anything reacting to Success
                 // already sees it.
                 YMApplication.userHelper.updateCurrentToken(it.token)
+                YMApplication.userHelper.updateCurrentType(UserType.Personal)
                 flow.value = flow.value.copy(state = DataState.Success)
             }
     }
 
     private suspend fun submitLogin(intent: AccountUIIntent.Login) {
-        val flow = ifNotLoading(_infoState) ?: return
+        val flow = _infoState.ifNotLoading() ?: return
         repository.login(intent)
             .handleCommon(
-                onStart = {
+                onLoading = {
                     flow.value = flow.value.copy(state = DataState.Loading)
                 },
-                onCompletion = {
+                onExpend = {
                     flow.value = flow.value.copy(state = DataState.Idle)
                 }
             ).onSuccess {
                 YMApplication.userHelper.updateCurrentToken(it.token)
-                // Only login records the user type. Registration stores just the token.
                 YMApplication.userHelper.updateCurrentType(intent.userType)
                 flow.value = flow.value.copy(state = DataState.Success)
             }
     }
 
     private suspend fun submitRestPassword(data: AccountUIIntent.ResetPassword) {
-        val flow = ifNotLoading(_infoState) ?: return
+        val flow = _infoState.ifNotLoading() ?: return
         repository.resetPassword(data)
             .handleCommon(
-                onStart = {
+                onLoading = {
                     flow.value = flow.value.copy(state = DataState.Loading)
                 },
-                onCompletion = {
+                onExpend = {
                     flow.value = flow.value.copy(state = DataState.Idle)
                 }
             ).onSuccess {
@@ -117,13 +119,13 @@ class AccountViewModel @Inject constructor(
     private suspend fun sendMessage(mobile: String, userType: UserType, messageType: SMSType) {
         // Uses _messageState, separate from _infoState, so a code request is not blocked by a
         // running submit.
-        val flow = ifNotLoading(_messageState) ?: return
+        val flow = _messageState.ifNotLoading() ?: return
         repository.sendMessage(mobile, userType, messageType)
             .handleCommon(
-                onStart = {
+                onLoading = {
                     flow.value = flow.value.copy(state = DataState.Loading)
                 },
-                onCompletion = {
+                onExpend = {
                     flow.value = flow.value.copy(state = DataState.Idle)
                 }
             ).onSuccess {
@@ -133,14 +135,14 @@ class AccountViewModel @Inject constructor(
         // onSuccess is the only place that sets second to 60, so this check is what starts the
         // countdown after a successful send.
         if (flow.value.second > 0) {
-            flow.value = flow.value.copy(enabled = true)  //只有发送成功才倒计时
+            flow.value = flow.value.copy(timeFlag = true)  //只有发送成功才倒计时
             launchTimer()
         }
     }
 
     /**
      * Counts down once per second from the current value. From 60 it emits 59 down to 0 over about
-     * 60 seconds, then sets enabled back to false. The final delay means it returns about one
+     * 60 seconds, then sets timeFlag back to false. The final delay means it returns about one
      * second after reaching zero.
      */
     private suspend fun launchTimer() {
@@ -150,7 +152,7 @@ class AccountViewModel @Inject constructor(
             _messageState.value = _messageState.value.copy(second = second)
             if (second <= 0) {
                 flag = false
-                _messageState.value = _messageState.value.copy(enabled = false)
+                _messageState.value = _messageState.value.copy(timeFlag = false)
             }
             delay(1000)
         }

@@ -8,10 +8,12 @@ import cn.ym.wisdom.data.repository.AppRepository
 import cn.ym.wisdom.ui.intent.AppUIIntent
 import cn.ym.wisdom.ui.state.AppOpenUIState
 import cn.ym.wisdom.ui.state.AppOpenUserUIState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class AppViewModel @Inject constructor(
     private val repository: AppRepository,
     eventManager: CoreEventManager
@@ -36,10 +38,10 @@ class AppViewModel @Inject constructor(
     private suspend fun openApp() {
         // Returns early when ifNotLoading yields null; otherwise currentValue is the state holder
         // updated below.
-        val currentValue = ifNotLoading(_appOpenState) ?: return
+        val currentValue = _appOpenState.ifNotLoading() ?: return
         val response = repository.appOpen()
         // On error the state drops back to Idle, so a later Open intent can run again.
-        response.handleCommon(onError = {
+        response.handleCommon(onExpend = {
             currentValue.value = currentValue.value.copy(state = DataState.Idle)
         }).onSuccess {
             // Config is updated before the state turns Success, so observers reacting to Success
@@ -54,16 +56,16 @@ class AppViewModel @Inject constructor(
 
             currentValue.value =
                 currentValue.value.copy(
-                    adResponse = it.ad,
-                    hasNewVersion = it.appV,
+                    adData = it.ad,
+                    versionData = it.appV,
                     state = DataState.Success
                 )
         }
     }
 
     private fun checkUserState() {
-        // Copies the state so only userState changes and other fields keep their values.
+        // Copies the state so only data changes and other fields keep their values.
         _appUserState.value =
-            _appUserState.value.copy(userState = YMApplication.userHelper.getUserState())
+            _appUserState.value.copy(data = YMApplication.userHelper.getUserState())
     }
 }

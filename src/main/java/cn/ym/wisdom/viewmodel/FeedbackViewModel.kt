@@ -5,6 +5,7 @@ import cn.ym.wisdom.core.ui.DataState
 import cn.ym.wisdom.data.repository.AppRepository
 import cn.ym.wisdom.ui.intent.FeedbackUIIntent
 import cn.ym.wisdom.ui.state.SimpleUIState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * @constructor 创建
  * @param repository
  */
+@HiltViewModel
 class FeedbackViewModel @Inject constructor(
     private val repository: AppRepository, appRepository: AppRepository,
     eventManager: CoreEventManager
@@ -35,7 +37,7 @@ class FeedbackViewModel @Inject constructor(
 
     private suspend fun create(intent: FeedbackUIIntent.Create) {
         // A null result means this call does nothing and returns.
-        val currentValue = ifNotLoading(_actionState) ?: return
+        val currentValue = _actionState.ifNotLoading() ?: return
         // Set to Loading before the upload, so the state covers both the upload and the feedback
         // request.
         currentValue.value = currentValue.value.copy(state = DataState.Loading)
@@ -44,7 +46,7 @@ class FeedbackViewModel @Inject constructor(
         // Sent only after uploadFile returns.
         val response = repository.feedback(intent)
         // Errors reset the state to Idle, so the user can submit again.
-        response.handleCommon(onError = {
+        response.handleCommon(onExpend = {
             currentValue.value = currentValue.value.copy(state = DataState.Idle)
         }).onSuccess {
             showToast(it)

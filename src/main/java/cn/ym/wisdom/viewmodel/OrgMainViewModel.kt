@@ -6,6 +6,7 @@ import cn.ym.wisdom.core.ui.viewmodel.CoreViewModel
 import cn.ym.wisdom.data.repository.OrgRepository
 import cn.ym.wisdom.ui.intent.OrgMainUIIntent
 import cn.ym.wisdom.ui.state.OrgMainUIState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Turns OrgMainUIIntent.Home into a load of the home data and publishes the result through
  * mainState.
  */
+@HiltViewModel
 class OrgMainViewModel @Inject constructor(
     private val repository: OrgRepository,
     eventManager: CoreEventManager
@@ -39,31 +41,31 @@ class OrgMainViewModel @Inject constructor(
     private suspend fun getHomeData() {
         // Skip when a load is already in progress
         val stateFlow =
-            ifNotLoading(_mainState) ?: return
+            _mainState.ifNotLoading() ?: return
 
-        // Loading and Idle change only homeState. Because copy keeps the other fields, the
-        // previous homeValue stays in the state while loading, and when onSuccess does not run.
+        // Loading and Idle change only state. Because copy keeps the other fields, the
+        // previous homeData stays in the state while loading, and when onSuccess does not run.
         repository.getOrgHome()
             .handleCommon(
-                onBefore = {
+                onLoading = {
                     stateFlow.value =
                         stateFlow.value.copy(
-                            homeState = DataState.Loading
+                            state = DataState.Loading
                         )
                 },
-                onFinish = {
+                onExpend = {
                     stateFlow.value =
                         stateFlow.value.copy(
-                            homeState = DataState.Idle
+                            state = DataState.Idle
                         )
                 }
             ).onSuccess {
                 // Value and Success are set in one copy, so collectors never see the new data
-                // alongside an older homeState.
+                // alongside an older state.
                 stateFlow.value =
                     stateFlow.value.copy(
-                        homeValue = it,
-                        homeState = DataState.Success
+                        homeData = it,
+                        state = DataState.Success
                     )
             }
     }

@@ -12,6 +12,7 @@ import cn.ym.wisdom.ui.state.OrgTopicDraftState
 import cn.ym.wisdom.ui.state.TopicDetailExecPlanState
 import cn.ym.wisdom.ui.state.TopicIdeaDetailState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Each screen part has its own private MutableStateFlow, exposed read-only through asStateFlow.
  * Only this class can write these states.
  */
+@HiltViewModel
 class OrgTopicViewModel @Inject constructor(
     private val repository: OrgTopicRepository,
     appRepository: AppRepository,
@@ -75,17 +77,17 @@ class OrgTopicViewModel @Inject constructor(
         // Each write copies the current value, so fields other than those passed keep what the
         // last update left.
         val dataState = _detailState.ifNotLoading() ?: return
-        // preHandle marks the detail state Loading and postHandle returns it to Idle. onSuccess
+        // onLoading marks the detail state Loading and onExpend returns it to Idle. onSuccess
         // stores the response together with Success.
         repository.getDetail(intent.id).handleCommon(
-            preHandle = {
+            onLoading = {
                 dataState.value = dataState.value.copy(
-                    dataState = DataState.Loading
+                    state = DataState.Loading
                 )
             },
-            postHandle = {
+            onExpend = {
                 dataState.value = dataState.value.copy(
-                    dataState = DataState.Idle
+                    state = DataState.Idle
                 )
             }
         ).onSuccess { response ->
@@ -100,8 +102,8 @@ class OrgTopicViewModel @Inject constructor(
         val dataState = _ideaListState.ifNotLoading() ?: return
         repository.getFistIdeaList(intent.id)
             .handleCommon(
-                postHandle = {
-                    dataState.value = dataState.value.copy(dataState = DataState.Idle)
+                onExpend = {
+                    dataState.value = dataState.value.copy(state = DataState.Idle)
                 }
             )
             .onSuccess { response ->
@@ -115,13 +117,13 @@ class OrgTopicViewModel @Inject constructor(
         val dataState = _actionState.ifNotLoading() ?: return
         repository.selectedIdea(intent.id)
             .handleCommon(
-                postHandle = {
-                    dataState.value = dataState.value.copy(dataState = DataState.Idle)
+                onExpend = {
+                    dataState.value = dataState.value.copy(state = DataState.Idle)
                 }
             )
             .onSuccess {
                 // The action state's first copy argument is the action code, not a response.
-                // deleteTopic passes it by name as actionCode.
+                // deleteTopic passes it by name as action.
                 dataState.value = dataState.value.copy(
                     "idea_selected",
                     DataState.Success
@@ -133,11 +135,11 @@ class OrgTopicViewModel @Inject constructor(
         val dataState = _ideaSelectedState.ifNotLoading() ?: return
         repository.getSelectedIdeaDetail(intent.id)
             .handleCommon(
-                preHandle = {
-                    dataState.value = dataState.value.copy(dataState = DataState.Loading)
+                onLoading = {
+                    dataState.value = dataState.value.copy(state = DataState.Loading)
                 },
-                postHandle = {
-                    dataState.value = dataState.value.copy(dataState = DataState.Idle)
+                onExpend = {
+                    dataState.value = dataState.value.copy(state = DataState.Idle)
                 }
             ).onSuccess { response ->
                 dataState.value = dataState.value.copy(response, DataState.Success)
@@ -148,11 +150,11 @@ class OrgTopicViewModel @Inject constructor(
         val dataState = _execPlanState.ifNotLoading() ?: return
         repository.getExecPlan(intent.id)
             .handleCommon(
-                preHandle = {
-                    dataState.value = dataState.value.copy(dataState = DataState.Loading)
+                onLoading = {
+                    dataState.value = dataState.value.copy(state = DataState.Loading)
                 },
-                postHandle = {
-                    dataState.value = dataState.value.copy(dataState = DataState.Idle)
+                onExpend = {
+                    dataState.value = dataState.value.copy(state = DataState.Idle)
                 }
             ).onSuccess { response ->
                 dataState.value = dataState.value.copy(response, DataState.Success)
@@ -162,8 +164,8 @@ class OrgTopicViewModel @Inject constructor(
     private suspend fun getTopicDraft(intent: OrgTopicUIIntent.TopicDraft) {
         val dataState = _draftState.ifNotLoading() ?: return
         repository.getDraft(intent.id).handleCommon(
-            postHandle = {
-                dataState.value = dataState.value.copy(dataState = DataState.Idle)
+            onExpend = {
+                dataState.value = dataState.value.copy(state = DataState.Idle)
             }
         ).onSuccess { response ->
             dataState.value = dataState.value.copy(response, DataState.Success)
@@ -175,11 +177,11 @@ class OrgTopicViewModel @Inject constructor(
 
         // Loading is set here, before uploadFile, so the upload time also shows as loading.
         // handleCommon only wraps the repository call, so it cannot do this.
-        dataState.value = dataState.value.copy(dataState = DataState.Loading)
+        dataState.value = dataState.value.copy(state = DataState.Loading)
         uploadFile(intent.draft.localImageUri, intent.draft.netImage)
         repository.submitTopic(intent).handleCommon(
-            postHandle = {
-                dataState.value = dataState.value.copy(dataState = DataState.Idle)
+            onExpend = {
+                dataState.value = dataState.value.copy(state = DataState.Idle)
             }
         ).onSuccess {
             // Select, submit, edit and delete all write to the one action state. The code string
@@ -197,11 +199,11 @@ class OrgTopicViewModel @Inject constructor(
 
         // Loading is set before uploadFile, as in submitTopic, so the image upload counts as part
         // of the edit request.
-        dataState.value = dataState.value.copy(dataState = DataState.Loading)
+        dataState.value = dataState.value.copy(state = DataState.Loading)
         uploadFile(intent.draft.localImageUri, intent.draft.netImage)
         repository.editTopic(intent).handleCommon(
-            postHandle = {
-                dataState.value = dataState.value.copy(dataState = DataState.Idle)
+            onExpend = {
+                dataState.value = dataState.value.copy(state = DataState.Idle)
             }
         ).onSuccess {
             // saveFlag picks the save code over the release code, so a saved edit and a released
@@ -216,13 +218,13 @@ class OrgTopicViewModel @Inject constructor(
     private suspend fun deleteTopic(intent: OrgTopicUIIntent.DeleteTopic) {
         val dataState = _actionState.ifNotLoading() ?: return
         repository.deleteTopic(intent.id).handleCommon(
-            postHandle = {
-                dataState.value = dataState.value.copy(dataState = DataState.Idle)
+            onExpend = {
+                dataState.value = dataState.value.copy(state = DataState.Idle)
             }
         ).onSuccess {
             dataState.value = dataState.value.copy(
-                actionCode = "delete_topic",
-                dataState = DataState.Success
+                action = "delete_topic",
+                state = DataState.Success
             )
         }
     }

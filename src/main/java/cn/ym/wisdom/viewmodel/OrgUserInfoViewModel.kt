@@ -7,10 +7,12 @@ import cn.ym.wisdom.data.repository.OrgRepository
 import cn.ym.wisdom.ui.intent.OrgUserInfoUIIntent
 import cn.ym.wisdom.ui.state.OrgStaffInfoUIState
 import cn.ym.wisdom.ui.state.SimpleUIState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class OrgUserInfoViewModel @Inject constructor(
     private val orgRepository: OrgRepository,
     eventManager: CoreEventManager,
@@ -39,7 +41,7 @@ class OrgUserInfoViewModel @Inject constructor(
                 value = value.copy(
                     state = DataState.Loading
                 )
-            }, onFinally = {
+            }, onExpend = {
                 value = value.copy(
                     state = DataState.Idle
                 )
@@ -62,7 +64,7 @@ class OrgUserInfoViewModel @Inject constructor(
                 value = value.copy(
                     state = DataState.Loading
                 )
-            }, onFinally = {
+            }, onExpend = {
                 value = value.copy(
                     state = DataState.Idle
                 )
@@ -87,7 +89,7 @@ class OrgUserInfoViewModel @Inject constructor(
                 value = value.copy(
                     state = DataState.Loading
                 )
-            }, onFinally = {
+            }, onExpend = {
                 value = value.copy(
                     state = DataState.Idle
                 )

@@ -16,10 +16,12 @@ import cn.ym.wisdom.ui.intent.PMainUIIntent
 import cn.ym.wisdom.ui.state.PHomeBannerUIState
 import cn.ym.wisdom.ui.state.PHomeCaseDetailUIState
 import cn.ym.wisdom.ui.state.PHomeTopicUIState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class PMainViewModel @Inject constructor(
     private val repository: PersonalRepository,
     private val topicRepository: PersonalTopicRepository,
@@ -36,10 +38,10 @@ class PMainViewModel @Inject constructor(
         // Records come back flat and are grouped two per row; an odd last record is paired with
         // null. A failed request leaves the page empty.
         IntPagingSource(
-            loadCallback = { page, pageSize ->
+            loadPage = { page, pageSize ->
                 var data: List<Pair<HomeCaseResponse, HomeCaseResponse?>> = emptyList()
                 repository.getHomeCase(page, pageSize).handleCommon(
-                    onComplete = {}
+                    onExpend = {}
                 ).onSuccess { result ->
                     data = (result.records ?: emptyList()).chunked(2).map { pair ->
                         if (pair.size == 1) pair[0] to null else pair[0] to pair[1]
@@ -47,7 +49,7 @@ class PMainViewModel @Inject constructor(
                 }
                 data
             },
-            nextKeyCalculate = { _, pageSize, pagingData ->
+            hasNext = { _, pageSize, pagingData ->
                 pagingData.size * 2 >= pageSize
             }
         )
@@ -63,10 +65,10 @@ class PMainViewModel @Inject constructor(
     ) {
         // A failed request or null records yield an empty page.
         IntPagingSource(
-            loadCallback = { page, pageSize ->
+            loadPage = { page, pageSize ->
                 var data: List<PTaskResponse> = emptyList()
                 repository.getHomeTask(page, pageSize).handleCommon(
-                    onComplete = {}
+                    onExpend = {}
                 ).onSuccess { result ->
                     data = result.records ?: emptyList()
                 }
@@ -82,10 +84,10 @@ class PMainViewModel @Inject constructor(
         // Here the response is the list itself, so there is no null records fallback. A failure
         // still yields an empty page.
         IntPagingSource(
-            loadCallback = { page, pageSize ->
+            loadPage = { page, pageSize ->
                 var data: List<PTaskResponse> = emptyList()
                 repository.getMyTaskList(page, pageSize).handleCommon(
-                    onComplete = {}
+                    onExpend = {}
                 ).onSuccess { result ->
                     data = result
                 }
@@ -113,8 +115,8 @@ class PMainViewModel @Inject constructor(
         val flowState = _bannerState.ifNotLoading() ?: return
         // Null banners become an empty list, so a successful load never leaves null data.
         repository.getHomeBanner().handleCommon(
-            onStart = { flowState.value = flowState.value.copy(state = DataState.Loading) },
-            onComplete = { flowState.value = flowState.value.copy(state = DataState.Idle) }
+            onLoading = { flowState.value = flowState.value.copy(state = DataState.Loading) },
+            onExpend = { flowState.value = flowState.value.copy(state = DataState.Idle) }
         ).onSuccess { result ->
             flowState.value = flowState.value.copy(
                 data = result.banners ?: arrayListOf(),
@@ -125,10 +127,10 @@ class PMainViewModel @Inject constructor(
 
     private suspend fun getCaseDetail(intent: PMainUIIntent.CaseDetail) {
         val flowState = _caseDetailState.ifNotLoading() ?: return
-        // There is no onStart here, so this state is never set to Loading by this request.
-        // onComplete still resets it to Idle.
+        // There is no onLoading here, so this state is never set to Loading by this request.
+        // onExpend still resets it to Idle.
         repository.getHomeCaseDetail(intent.id).handleCommon(
-            onComplete = { flowState.value = flowState.value.copy(state = DataState.Idle) }
+            onExpend = { flowState.value = flowState.value.copy(state = DataState.Idle) }
         ).onSuccess { result ->
             flowState.value = flowState.value.copy(data = result, state = DataState.Success)
         }
@@ -138,8 +140,8 @@ class PMainViewModel @Inject constructor(
         // A null from ifNotLoading drops the request without touching the state.
         val flowState = _topicState.ifNotLoading() ?: return
         topicRepository.getList4Home().handleCommon(
-            onStart = { flowState.value = flowState.value.copy(state = DataState.Loading) },
-            onComplete = { flowState.value = flowState.value.copy(state = DataState.Idle) }
+            onLoading = { flowState.value = flowState.value.copy(state = DataState.Loading) },
+            onExpend = { flowState.value = flowState.value.copy(state = DataState.Idle) }
         ).onSuccess { result ->
             flowState.value = flowState.value.copy(data = result, state = DataState.Success)
         }

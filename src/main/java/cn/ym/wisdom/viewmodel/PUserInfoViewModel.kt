@@ -19,6 +19,7 @@ import cn.ym.wisdom.ui.state.PAttentionUIState
 import cn.ym.wisdom.ui.state.PWithdrawHistoryDetailUIState
 import cn.ym.wisdom.ui.state.PWithdrawHistoryUIState
 import cn.ym.wisdom.ui.state.SimpleUIState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -28,8 +29,9 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * 个人页用户信息
  **/
+@HiltViewModel
 class PUserInfoViewModel @Inject constructor(
-    private val repository: PersonalRepository,
+    internal val repository: PersonalRepository,
     eventManager: CoreEventManager
 ) : CoreViewModel<PUserInfoUIIntent>(eventManager) {
 
@@ -47,8 +49,8 @@ class PUserInfoViewModel @Inject constructor(
                 pageSize = 10
             ),
             pagingSourceFactory = {
-                IntPagingSource(pageLoader = { page: Int, size: Int ->
-                    repository.getMyAttentionTopic(page, size)
+                IntPagingSource(loadPage = { page: Int, size: Int ->
+                    AttentionPagerLoader(this)(page, size)
                 })
             }
         )
@@ -71,7 +73,7 @@ class PUserInfoViewModel @Inject constructor(
     val withdrawHistoryDetailState = _withdrawHistoryDetailState.asStateFlow()
 
     /**
-     * Reuses PAmountHistoryUIState, but only total, currentPage and loading are written for this
+     * Reuses PAmountHistoryUIState, but only data, currentPage and state are written for this
      * list.
      */
     private val _withdrawListState = MutableStateFlow(PAmountHistoryUIState())
@@ -82,16 +84,7 @@ class PUserInfoViewModel @Inject constructor(
 
     override suspend fun handleIntents(intent: PUserInfoUIIntent) {
         launchOrReplaceJob(false) {
-            when (intent) {
-                is PUserInfoUIIntent.AchievementQuery -> getAchievementTotal()
-                is PUserInfoUIIntent.CancelAttention -> cancelAttention(intent)
-                is PUserInfoUIIntent.AmountHistory -> getMyAmountHistory(intent)
-                is PUserInfoUIIntent.AmountHistoryDetail -> getMyAmountHistoryDetail(intent)
-                is PUserInfoUIIntent.WithdrawHistory -> getWithdrawHistory(intent)
-                is PUserInfoUIIntent.WithdrawHistoryDetail -> getWithdrawHistoryDetail(intent)
-                is PUserInfoUIIntent.WithdrawList -> getWithdrawList(intent)
-                is PUserInfoUIIntent.WithdrawApply -> withdrawApply(intent)
-            }
+            handlePUserInfoIntent(intent)
         }
     }
 
@@ -99,63 +92,60 @@ class PUserInfoViewModel @Inject constructor(
      * When ifNotLoading() yields null, no request is sent and the function returns null. Every
      * handler below follows the same rule.
      */
-    private suspend fun getAchievementTotal() =
+    internal suspend fun getAchievementTotal() =
         _achievementState.ifNotLoading()?.let { state ->
             repository.getMyAchievement()
                 .handleCommon(
-                    start = {
-                        state.value = state.value.copy(loading = DataState.Loading)
+                    onLoading = {
+                        state.value = state.value.copy(state = DataState.Loading)
                     },
-                    end = {
-                        state.value = state.value.copy(loading = DataState.Idle)
+                    onExpend = {
+                        state.value = state.value.copy(state = DataState.Idle)
                     }
                 )
                 .onSuccess {
                     // data and Success are written together, so data is only replaced by a
                     // successful response.
-                    state.value = state.value.copy(data = it, loading = DataState.Success)
+                    state.value = state.value.copy(data = it, state = DataState.Success)
                 }
         }
 
-    private suspend fun cancelAttention(intent: PUserInfoUIIntent.CancelAttention) =
+    internal suspend fun cancelAttention(intent: PUserInfoUIIntent.CancelAttention) =
         _attentionState.ifNotLoading()?.let { state ->
             repository.cancelAttentionTopic(intent.id)
                 .handleCommon(
-                    start = {
-                        state.value = state.value.copy(loading = DataState.Loading)
+                    onLoading = {
+                        state.value = state.value.copy(state = DataState.Loading)
                     },
-                    end = {
-                        state.value = state.value.copy(loading = DataState.Idle)
+                    onExpend = {
+                        state.value = state.value.copy(state = DataState.Idle)
                     }
                 )
                 .onSuccess {
                     // The paged attention list is not reloaded here. Each successfully cancelled
                     // id is appended to cancelList instead.
                     state.value = state.value.copy(
-                        cancelList = state.value.cancelList + intent.id,
-                        loading = DataState.Success
+                        cancelList = (state.value.cancelList + intent.id).toMutableList(),
+                        state = DataState.Success
                     )
                 }
         }
 
-    private suspend fun getMyAmountHistory(intent: PUserInfoUIIntent.AmountHistory) =
+    internal suspend fun getMyAmountHistory(intent: PUserInfoUIIntent.AmountHistory) =
         _amountHistoryState.ifNotLoading()?.let { state ->
             val page = if (intent.isAppend) state.value.currentPage + 1 else 0
 
-            // Both requests run one after the other inside this scope, history first. Nothing here
-            // starts them concurrently.
-            val (historyResponse, totalResponse) =
+            // Both flows are built side by side inside this scope; on append the total already in
+            // the state is reused.
+            val (totalResponse, historyResponse) =
                 coroutineScope {
-                    Pair(
-                        repository.getMyAmountHistory(intent, page),
-                        repository.getMyAmountHistoryTotal(intent, page)
-                    )
+                    AmountHistoryCoroutine(intent, this@PUserInfoViewModel, state, page)(this)
                 }
 
-            // The empty end keeps the history request from changing loading. Only the total
+            // The empty onExpend keeps the history request from changing loading. Only the total
             // request below drives the loading state. data is still written here even if the total
             // later fails.
-            historyResponse.handleCommon(end = {})
+            historyResponse.handleCommon(onExpend = {})
                 .onSuccess {
                     // data is replaced by this page's result, not merged with earlier pages.
                     state.value =
@@ -164,13 +154,13 @@ class PUserInfoViewModel @Inject constructor(
                         )
                 }
             totalResponse.handleCommon(
-                start = {
+                onLoading = {
                     state.value =
-                        state.value.copy(loading = DataState.Loading)
+                        state.value.copy(state = DataState.Loading)
                 },
-                end = {
+                onExpend = {
                     state.value =
-                        state.value.copy(loading = DataState.Idle)
+                        state.value.copy(state = DataState.Idle)
                 }
             )
                 .onSuccess {
@@ -180,9 +170,9 @@ class PUserInfoViewModel @Inject constructor(
                     // stays 2.
                     state.value =
                         state.value.copy(
-                            total = it,
+                            totalAmount = it,
                             currentPage = page,
-                            loading = DataState.Success
+                            state = DataState.Success
                         )
                 }
 
@@ -192,24 +182,24 @@ class PUserInfoViewModel @Inject constructor(
      * data is cleared first so a previous record's detail is not kept while this id loads or after
      * it fails.
      */
-    private suspend fun getMyAmountHistoryDetail(intent: PUserInfoUIIntent.AmountHistoryDetail) =
+    internal suspend fun getMyAmountHistoryDetail(intent: PUserInfoUIIntent.AmountHistoryDetail) =
         _amountHistoryDetailState.ifNotLoading()?.let { state ->
             state.value = state.value.copy(data = null)
 
             repository.getMyAmountHistoryDetail(intent.id)
                 .handleCommon(
-                    start = {
-                        state.value = state.value.copy(loading = DataState.Loading)
+                    onLoading = {
+                        state.value = state.value.copy(state = DataState.Loading)
                     },
-                    end = {
-                        state.value = state.value.copy(loading = DataState.Idle)
+                    onExpend = {
+                        state.value = state.value.copy(state = DataState.Idle)
                     }
                 )
                 .onSuccess {
                     state.value =
                         state.value.copy(
                             data = it,
-                            loading = DataState.Success
+                            state = DataState.Success
                         )
                 }
         }
@@ -217,19 +207,16 @@ class PUserInfoViewModel @Inject constructor(
     /**
      * Uses the same page, data and loading rules as getMyAmountHistory.
      */
-    private suspend fun getWithdrawHistory(intent: PUserInfoUIIntent.WithdrawHistory) =
+    internal suspend fun getWithdrawHistory(intent: PUserInfoUIIntent.WithdrawHistory) =
         _withdrawHistoryState.ifNotLoading()?.let { state ->
             val page = if (intent.isAppend) state.value.currentPage + 1 else 0
 
-            val (historyResponse, totalResponse) =
+            val (totalResponse, historyResponse) =
                 coroutineScope {
-                    Pair(
-                        repository.getMyWithdrawHistory(intent, page),
-                        repository.getMyWithdrawTotal(intent, page)
-                    )
+                    loadWithdrawHistory(repository, intent, state, page)
                 }
 
-            historyResponse.handleCommon(end = {})
+            historyResponse.handleCommon(onExpend = {})
                 .onSuccess {
                     state.value =
                         state.value.copy(
@@ -237,21 +224,21 @@ class PUserInfoViewModel @Inject constructor(
                         )
                 }
             totalResponse.handleCommon(
-                start = {
+                onLoading = {
                     state.value =
-                        state.value.copy(loading = DataState.Loading)
+                        state.value.copy(state = DataState.Loading)
                 },
-                end = {
+                onExpend = {
                     state.value =
-                        state.value.copy(loading = DataState.Idle)
+                        state.value.copy(state = DataState.Idle)
                 }
             )
                 .onSuccess {
                     state.value =
                         state.value.copy(
-                            total = it,
+                            totalAmount = it,
                             currentPage = page,
-                            loading = DataState.Success
+                            state = DataState.Success
                         )
                 }
         }
@@ -260,68 +247,68 @@ class PUserInfoViewModel @Inject constructor(
      * data is cleared first so the previous record's detail is not kept while this id loads or
      * after it fails.
      */
-    private suspend fun getWithdrawHistoryDetail(intent: PUserInfoUIIntent.WithdrawHistoryDetail) =
+    internal suspend fun getWithdrawHistoryDetail(intent: PUserInfoUIIntent.WithdrawHistoryDetail) =
         _withdrawHistoryDetailState.ifNotLoading()?.let { state ->
             state.value = state.value.copy(data = null)
 
             repository.getMyWithdrawHistoryDetail(intent.id)
                 .handleCommon(
-                    start = {
-                        state.value = state.value.copy(loading = DataState.Loading)
+                    onLoading = {
+                        state.value = state.value.copy(state = DataState.Loading)
                     },
-                    end = {
-                        state.value = state.value.copy(loading = DataState.Idle)
+                    onExpend = {
+                        state.value = state.value.copy(state = DataState.Idle)
                     }
                 )
                 .onSuccess {
                     state.value =
                         state.value.copy(
                             data = it,
-                            loading = DataState.Success
+                            state = DataState.Success
                         )
                 }
         }
 
-    private suspend fun getWithdrawList(intent: PUserInfoUIIntent.WithdrawList) =
+    internal suspend fun getWithdrawList(intent: PUserInfoUIIntent.WithdrawList) =
         _withdrawListState.ifNotLoading()?.let { state ->
             val page = if (intent.isAppend) state.value.currentPage + 1 else 0
 
-            // The page size is fixed at 200, and the result is stored in total, not data.
+            // The page size is fixed at 200, and the result is stored in data.
             repository.getWithdrawList(page, 200)
                 .handleCommon(
-                    start = {
+                    onLoading = {
                         state.value =
-                            state.value.copy(loading = DataState.Loading)
+                            state.value.copy(state = DataState.Loading)
                     },
-                    end = {
+                    onExpend = {
                         state.value =
-                            state.value.copy(loading = DataState.Idle)
+                            state.value.copy(state = DataState.Idle)
                     }
                 )
                 .onSuccess {
                     state.value =
                         state.value.copy(
-                            total = it,
+                            data = it,
                             currentPage = page,
-                            loading = DataState.Success
+                            state = DataState.Success
                         )
                 }
         }
 
-    private suspend fun withdrawApply(intent: PUserInfoUIIntent.WithdrawApply) =
+    internal suspend fun withdrawApply(intent: PUserInfoUIIntent.WithdrawApply) =
         _actionState.ifNotLoading()?.let { state ->
             repository.withdrawApply(intent)
                 .handleCommon(
-                    start = {
-                        state.value = state.value.copy(loading = DataState.Loading)
+                    onLoading = {
+                        state.value = state.value.copy(state = DataState.Loading)
                     },
-                    end = {
-                        state.value = state.value.copy(loading = DataState.Idle)
+                    onExpend = {
+                        state.value = state.value.copy(state = DataState.Idle)
                     }
                 )
                 .onSuccess {
                     // Success carries no payload, so observers react to the loading value alone.
-                    state.value = state.value.copy(loading = DataState.Success)
+                    state.value = state.value.copy(state = DataState.Success)
                 }
         }
 

@@ -4,10 +4,12 @@ import cn.ym.wisdom.core.event.CoreEventManager
 import cn.ym.wisdom.core.ui.viewmodel.CoreViewModel
 import cn.ym.wisdom.ui.intent.TopicAnimUIIntent
 import cn.ym.wisdom.ui.state.TopicAnimState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class TopicAnimViewModel @Inject constructor(
     eventManager: CoreEventManager,
 ) : CoreViewModel<TopicAnimUIIntent>(eventManager){

@@ -8,12 +8,14 @@ import cn.ym.wisdom.ui.intent.TopicListUIIntent
 import cn.ym.wisdom.ui.state.TopicCategoryState
 import cn.ym.wisdom.ui.state.TopicListState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class TopicListViewModel @Inject constructor(
     private val repository: PersonalTopicRepository,
     eventManager: CoreEventManager
@@ -40,16 +42,16 @@ class TopicListViewModel @Inject constructor(
     private suspend fun getCategory() {
         // When ifNotLoading yields null, the request is dropped and the state is left unchanged.
         val flow = _categoryState.ifNotLoading() ?: return
-        // No executeBlock is passed, so this method never sets the category state to Loading
+        // No onLoading is passed, so this method never sets the category state to Loading
         // itself.
         repository.getCategoryList().handleCommon(
-            failedBlock = {
-                flow.value = flow.value.copy(dataState = DataState.Idle)
+            onExpend = {
+                flow.value = flow.value.copy(state = DataState.Idle)
             }
         ).onSuccess {
             flow.value = flow.value.copy(
-                categories = it,
-                dataState = DataState.Success
+                data = it,
+                state = DataState.Success
             )
         }
     }
@@ -60,20 +62,20 @@ class TopicListViewModel @Inject constructor(
         val flow = _listState.ifNotLoading() ?: return
         // The type id is stored before the request starts, so it stays in the state even when the
         // load fails.
-        flow.value = flow.value.copy(typeId = intent.typeId)
+        flow.value = flow.value.copy(categoryId = intent.typeId)
         repository.getList4Category(intent.typeId).handleCommon(
-            executeBlock = {
+            onLoading = {
                 flow.value = flow.value.copy(
-                    dataState = DataState.Loading
+                    state = DataState.Loading
                 )
             },
-            failedBlock = {
-                flow.value = flow.value.copy(dataState = DataState.Idle)
+            onExpend = {
+                flow.value = flow.value.copy(state = DataState.Idle)
             }
         ).onSuccess {
             flow.value = flow.value.copy(
-                list = it,
-                dataState = DataState.Success
+                data = it,
+                state = DataState.Success
             )
         }
     }
@@ -83,18 +85,18 @@ class TopicListViewModel @Inject constructor(
         // The stored type id is left as it is, so after a search it still holds the last category,
         // not the shown list.
         repository.getList4Search(intent.searchText).handleCommon(
-            executeBlock = {
+            onLoading = {
                 flow.value = flow.value.copy(
-                    dataState = DataState.Loading
+                    state = DataState.Loading
                 )
             },
-            failedBlock = {
-                flow.value = flow.value.copy(dataState = DataState.Idle)
+            onExpend = {
+                flow.value = flow.value.copy(state = DataState.Idle)
             }
         ).onSuccess {
             flow.value = flow.value.copy(
-                list = it,
-                dataState = DataState.Success
+                data = it,
+                state = DataState.Success
             )
         }
     }

@@ -23,6 +23,7 @@ import cn.ym.wisdom.ui.state.TopicDetailIdeaState
 import cn.ym.wisdom.ui.state.TopicDetailState
 import cn.ym.wisdom.ui.state.TopicIdeaPraiseState
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * ViewModel for the topic detail screen. Each section of the screen has its own StateFlow, so a
  * load or failure in one section leaves the others as they are.
  */
+@HiltViewModel
 class TopicViewModel @Inject constructor(
     private val repository: PersonalTopicRepository,
     appRepository: AppRepository,
@@ -74,17 +76,16 @@ class TopicViewModel @Inject constructor(
         ),
         pagingSourceFactory = {
             IntPagingSource(
-                request = { page, size ->
+                loadPage = { page, size ->
                     var result = emptyList<TopicBidResponse>()
                     // Bids can only be listed once the topic detail has provided an openId
                     val openId = _detailState.value.data?.openId ?: ""
                     if (openId.isNotEmpty()) {
-                        // The completion block is empty because this request has no screen state
+                        // The onExpend block is empty because this request has no screen state
                         // of its own. A failed request leaves result empty, so that page loads as
                         // an empty list.
-                        val response = handleCommon(
-                            flow = repository.getBidList(openId, page, size),
-                            completion = {}
+                        val response = repository.getBidList(openId, page, size).handleCommon(
+                            onExpend = {}
                         )
                         response.onSuccess {
                             // Null records are treated as an empty page.
@@ -122,11 +123,10 @@ class TopicViewModel @Inject constructor(
 
     private suspend fun getDetail(intent: TopicUIIntent.Detail) {
         // When ifNotLoading yields null, the intent is dropped and nothing is requested.
-        val state = ifNotLoading(_detailState) ?: return
-        handleCommon(
-            flow = repository.getDetail(intent.id),
-            loading = { state.value = state.value.copy(dataState = DataState.Loading) },
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+        val state = _detailState.ifNotLoading() ?: return
+        repository.getDetail(intent.id).handleCommon(
+            onLoading = { state.value = state.value.copy(state = DataState.Loading) },
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
             // With updateTabFlag the server's tabNum picks the tab. Otherwise the tab the user is
             // on is kept, so a refresh does not move them.
@@ -134,7 +134,7 @@ class TopicViewModel @Inject constructor(
             state.value = state.value.copy(
                 data = it,
                 selectedTabIndex = tabNum,
-                dataState = DataState.Success
+                state = DataState.Success
             )
         }
     }
@@ -142,17 +142,16 @@ class TopicViewModel @Inject constructor(
     private suspend fun invertAttention(intent: TopicUIIntent.DetailAttention) {
         // This shares _detailState with getDetail, so both pass through the same ifNotLoading
         // check.
-        val state = ifNotLoading(_detailState) ?: return
-        handleCommon(
-            flow = repository.invertAttention(intent.id),
-            loading = { state.value = state.value.copy(dataState = DataState.Loading) },
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+        val state = _detailState.ifNotLoading() ?: return
+        repository.invertAttention(intent.id).handleCommon(
+            onLoading = { state.value = state.value.copy(state = DataState.Loading) },
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
             // If the detail has not loaded yet, data is still null and the new attention value is
             // discarded.
             state.value = state.value.copy(
-                data = state.value.data?.copy(attention = it),
-                dataState = DataState.Success
+                data = state.value.data?.copy(attentionBut = it),
+                state = DataState.Success
             )
         }
     }
@@ -160,73 +159,68 @@ class TopicViewModel @Inject constructor(
     private suspend fun createIdea(intent: TopicUIIntent.CreateIdea) {
         // The create and add intents all share _createActionState, so observers of it see the
         // result of whichever one ran last.
-        val state = ifNotLoading(_createActionState) ?: return
+        val state = _createActionState.ifNotLoading() ?: return
         // Loading is set by hand because the upload runs outside handleCommon. Without this the
         // state would look idle during the upload.
-        state.value = state.value.copy(dataState = DataState.Loading)
+        state.value = state.value.copy(state = DataState.Loading)
         // The upload finishes before addIdea is sent, since the suspend call returns first.
         uploadFile(intent.localImageUri, intent.netImage)
-        handleCommon(
-            flow = repository.addIdea(intent),
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+        repository.addIdea(intent).handleCommon(
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
             state.value = state.value.copy(
-                dataState = DataState.Success,
-                replyWriteNum = it.amount
+                state = DataState.Success,
+                ideaAward = it.amount
             )
         }
     }
 
     private suspend fun getDetailIdeaFirst(intent: TopicUIIntent.DetailFirstIdea) {
-        val state = ifNotLoading(_ideaFirstState) ?: return
-        handleCommon(
-            flow = repository.getFirstIdeaList(intent.id),
-            loading = { state.value = state.value.copy(dataState = DataState.Loading) },
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+        val state = _ideaFirstState.ifNotLoading() ?: return
+        repository.getFirstIdeaList(intent.id).handleCommon(
+            onLoading = { state.value = state.value.copy(state = DataState.Loading) },
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
-            state.value = state.value.copy(detailData = it, dataState = DataState.Success)
+            state.value = state.value.copy(data = it, state = DataState.Success)
         }
     }
 
     private suspend fun createIdeaPerfect(intent: TopicUIIntent.CreateIdeaPerfect) {
-        val state = ifNotLoading(_createActionState) ?: return
-        state.value = state.value.copy(dataState = DataState.Loading)
+        val state = _createActionState.ifNotLoading() ?: return
+        state.value = state.value.copy(state = DataState.Loading)
         uploadFile(intent.localImageUri, intent.netImage)
-        handleCommon(
-            flow = repository.addIdeaPerfect(intent),
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+        repository.addIdeaPerfect(intent).handleCommon(
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
             state.value =
-                state.value.copy(dataState = DataState.Success, replyWriteNum = it.amount)
+                state.value.copy(state = DataState.Success, ideaAward = it.amount)
         }
     }
 
     private suspend fun getDetailIdea(intent: TopicUIIntent.DetailIdea) {
-        val state = ifNotLoading(_detailIdeaState) ?: return
-        handleCommon(
-            flow = repository.getIdeaList(intent.id, 0, 50, 200),
-            loading = { state.value = state.value.copy(dataState = DataState.Loading) },
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+        val state = _detailIdeaState.ifNotLoading() ?: return
+        repository.getIdeaList(intent.id, 0, 50, 200).handleCommon(
+            onLoading = { state.value = state.value.copy(state = DataState.Loading) },
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
             state.value = state.value.copy(
                 detailData = it.records,
-                total = it.total,
-                dataState = DataState.Success
+                totalSize = it.total,
+                state = DataState.Success
             )
         }
     }
 
     private suspend fun invertIdeaPraise(intent: TopicUIIntent.DetailIdeaPraise) {
-        val state = ifNotLoading(_ideaPraiseState) ?: return
-        handleCommon(
-            flow = repository.invertIdeaPraise(intent.id.toString()),
-            loading = {
+        val state = _ideaPraiseState.ifNotLoading() ?: return
+        repository.invertIdeaPraise(intent.id.toString()).handleCommon(
+            onLoading = {
                 state.value = state.value.copy(
-                    id = -1,
-                    dataState = DataState.Loading
+                    targetId = -1,
+                    state = DataState.Loading
                 )
             },
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
             // Ideas are changed in place. _detailIdeaState keeps the same value and does not emit,
             // so observers learn of the change only through the _ideaPraiseState update below.
@@ -240,76 +234,71 @@ class TopicViewModel @Inject constructor(
                 }
             }
             state.value = state.value.copy(
-                id = intent.id,
-                risePraiseFlag = it,
-                dataState = DataState.Success
+                targetId = intent.id,
+                response = it,
+                state = DataState.Success
             )
         }
     }
 
     private suspend fun getDetailExecPlan(intent: TopicUIIntent.DetailExecPlan) {
-        val state = ifNotLoading(_detailExecPlanState) ?: return
-        handleCommon(
-            flow = repository.getExecPlan(intent.id),
-            loading = { state.value = state.value.copy(dataState = DataState.Loading) },
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+        val state = _detailExecPlanState.ifNotLoading() ?: return
+        repository.getExecPlan(intent.id).handleCommon(
+            onLoading = { state.value = state.value.copy(state = DataState.Loading) },
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
-            state.value = state.value.copy(data = it, dataState = DataState.Success)
+            state.value = state.value.copy(data = it, state = DataState.Success)
         }
     }
 
     private suspend fun createDetailBid(intent: TopicUIIntent.DetailBidCreate) {
-        val state = ifNotLoading(_createActionState) ?: return
-        state.value = state.value.copy(dataState = DataState.Loading)
+        val state = _createActionState.ifNotLoading() ?: return
+        state.value = state.value.copy(state = DataState.Loading)
         uploadFile(intent.localImageUri, intent.netImage)
-        handleCommon(
-            flow = repository.addBid(intent),
-            loading = { state.value = state.value.copy(dataState = DataState.Loading) },
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+        repository.addBid(intent).handleCommon(
+            onLoading = { state.value = state.value.copy(state = DataState.Loading) },
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
-            state.value = state.value.copy(dataState = DataState.Success)
+            state.value = state.value.copy(state = DataState.Success)
         }
     }
 
     private suspend fun getDetailMyBid(intent: TopicUIIntent.DetailMyBid) {
-        val state = ifNotLoading(_detailBidState) ?: return
-        handleCommon(
-            flow = repository.getMyBid(intent.id),
-            loading = { state.value = state.value.copy(dataState = DataState.Loading) },
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+        val state = _detailBidState.ifNotLoading() ?: return
+        repository.getMyBid(intent.id).handleCommon(
+            onLoading = { state.value = state.value.copy(state = DataState.Loading) },
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
             state.value =
-                state.value.copy(data = it.my, hadBid = it.num, dataState = DataState.Success)
+                state.value.copy(my = it.my, totalSize = it.num, state = DataState.Success)
         }
     }
 
     private suspend fun createExecHistory(intent: TopicUIIntent.DetailExecHistoryCreate) {
-        val state = ifNotLoading(_createActionState) ?: return
-        handleCommon(
-            flow = repository.addExecHistory(intent),
-            loading = {
+        val state = _createActionState.ifNotLoading() ?: return
+        repository.addExecHistory(intent).handleCommon(
+            onLoading = {
                 state.value = state.value.copy(
-                    dataState = DataState.Loading
+                    state = DataState.Loading
                 )
             },
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
-            state.value = state.value.copy(dataState = DataState.Success)
+            state.value = state.value.copy(state = DataState.Success)
         }
     }
 
     private suspend fun getDetailExecHistory(intent: TopicUIIntent.DetailExecHistory) {
-        val state = ifNotLoading(_detailExecHistoryState) ?: return
-        handleCommon(
-            flow = repository.getExecHistoryList(intent.id),
-            loading = {
+        val state = _detailExecHistoryState.ifNotLoading() ?: return
+        repository.getExecHistoryList(intent.id).handleCommon(
+            onLoading = {
                 state.value = state.value.copy(
-                    dataState = DataState.Loading
+                    state = DataState.Loading
                 )
             },
-            completion = { state.value = state.value.copy(dataState = DataState.Idle) }
+            onExpend = { state.value = state.value.copy(state = DataState.Idle) }
         ).onSuccess {
-            state.value = state.value.copy(detailData = it, dataState = DataState.Success)
+            state.value = state.value.copy(data = it, state = DataState.Success)
         }
     }
 

@@ -48,13 +48,13 @@ abstract class UploadFileViewModel<T : ICoreUIIntent>(
                         var result = ""
                         appRepository.uploadFile(Uri.parse(localUri))
                             .handleCommon(
-                                onSubscribe = {
+                                onLoading = {
                                     result = ""
                                 },
-                                onStart = {
+                                onError = {
                                     result = ""
                                 },
-                                onComplete = {
+                                onExpend = {
                                 }
                             )
                             .onSuccess {

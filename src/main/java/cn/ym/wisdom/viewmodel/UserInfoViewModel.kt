@@ -8,6 +8,7 @@ import cn.ym.wisdom.data.repository.UserInfoRepository
 import cn.ym.wisdom.ui.intent.UserInfoUIIntent
 import cn.ym.wisdom.ui.state.SimpleUIState
 import cn.ym.wisdom.ui.state.UserInfoUIState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import jakarta.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Each UserInfoUIIntent is routed to one private call, and results are published through read-only
  * StateFlows. Profile and avatar updates share one of these flows.
  */
+@HiltViewModel
 class UserInfoViewModel @Inject constructor(
     private val repository: UserInfoRepository,
     private val appRepository: AppRepository,
@@ -54,17 +56,17 @@ class UserInfoViewModel @Inject constructor(
         val flow = repository.getSelfInfo()
 
         flow.handleCommon(
-            onStart = {
+            onLoading = {
             stateFlow.value = stateFlow.value.copy(
                 state = DataState.Loading
             )
-        }, onCancel = {
+        }, onExpend = {
             stateFlow.value = stateFlow.value.copy(
                 state = DataState.Idle
             )
         })
         .onSuccess {
-            // data is replaced only on success. Cancel resets the state to Idle but keeps any
+            // data is replaced only on success. onExpend resets the state to Idle but keeps any
             // earlier data.
             stateFlow.value = stateFlow.value.copy(
                 state = DataState.Success,
@@ -79,11 +81,11 @@ class UserInfoViewModel @Inject constructor(
         val flow = repository.updateSelfInfo(intent)
 
         flow.handleCommon(
-            onStart = {
+            onLoading = {
                 stateFlow.value = stateFlow.value.copy(
                     state = DataState.Loading,
                 )
-            }, onCancel = {
+            }, onExpend = {
                 stateFlow.value = stateFlow.value.copy(
                     state = DataState.Idle
                 )
@@ -101,11 +103,11 @@ class UserInfoViewModel @Inject constructor(
         val flow = repository.cancelAccount()
 
         flow.handleCommon(
-            onStart = {
+            onLoading = {
                 stateFlow.value = stateFlow.value.copy(
                     state = DataState.Loading,
                 )
-            }, onCancel = {
+            }, onExpend = {
                 stateFlow.value = stateFlow.value.copy(
                     state = DataState.Idle
                 )
@@ -122,24 +124,24 @@ class UserInfoViewModel @Inject constructor(
         // state and both return early when ifNotLoading gives null.
         val stateFlow = _updateInfoState.ifNotLoading() ?: return
         // Loading is set here, before the upload, because neither handleCommon call below passes
-        // onStart. It covers both the upload and the head update.
+        // onLoading. It covers both the upload and the head update.
         stateFlow.value = stateFlow.value.copy(
             state = DataState.Loading,
         )
         //先上传文件
         val fileNetPath = coroutineScope {
             async {
-                // An empty string marks a failed upload. fail and error reset it, and only
+                // An empty string marks a failed upload. onToast and onError reset it, and only
                 // onSuccess sets the uploaded path.
                 var fileTemPath = ""
                 appRepository
                     .uploadFile(intent.localPath)
                     .handleCommon(
-                        onCancel = {
+                        onExpend = {
 
-                        }, fail = {
+                        }, onToast = {
                             fileTemPath = ""
-                        }, error = {
+                        }, onError = {
                             fileTemPath = ""
                         }
                     )
@@ -163,7 +165,7 @@ class UserInfoViewModel @Inject constructor(
 
         repository.updateSelfHead(fileNetPath)
             .handleCommon(
-                onCancel = {
+                onExpend = {
                     stateFlow.value = stateFlow.value.copy(
                         state = DataState.Idle
                     )

@@ -3,17 +3,15 @@ package cn.ym.wisdom.basic.activity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
-import androidx.navigation3.runtime.EntryProviderBuilder
+import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavEntryDecorator
 import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
-import androidx.navigation3.runtime.rememberSavedStateNavEntryDecorator
+import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
 import androidx.navigation3.ui.NavDisplay
-import androidx.navigation3.ui.rememberSceneSetupNavEntryDecorator
 
 /**
  * Hosts a Navigation 3 back stack; the activity finishes when the last entry is popped.
@@ -27,16 +25,15 @@ abstract class BasicNavDetailActivity : BasicActivity() {
 
     @Composable
     protected fun NavRoot(
-        backStack: SnapshotStateList<NavKey>,
-        entryDecorators: List<NavEntryDecorator<*>> = listOf(
-            rememberSceneSetupNavEntryDecorator(),
-            rememberSavedStateNavEntryDecorator(),
+        backStack: MutableList<NavKey>,
+        entryDecorators: List<NavEntryDecorator<NavKey>> = listOf(
+            rememberSaveableStateHolderNavEntryDecorator(),
             rememberViewModelStoreNavEntryDecorator(),
         ),
-        onBackRequested: (Int) -> Unit = { _ -> backStack.onBack() },
-        builder: EntryProviderBuilder<NavKey>.() -> Unit,
+        onBackRequested: () -> Unit = { onBack(backStack) },
+        builder: EntryProviderScope<NavKey>.() -> Unit,
     ) {
-        val entryProvider = entryProvider { builder() }
+        val entryProvider = entryProvider<NavKey> { builder() }
         NavDisplay(
             backStack = backStack,
             onBack = onBackRequested, // 当用户按下返回键时调用
@@ -49,9 +46,9 @@ abstract class BasicNavDetailActivity : BasicActivity() {
      * Pops only while more than one key remains; on the last key the activity finishes instead, so
      * the back stack never becomes empty.
      */
-    open fun SnapshotStateList<NavKey>.onBack() {
-        if (size > 1) {
-            removeLastOrNull()
+    open fun onBack(backStack: MutableList<NavKey>) {
+        if (backStack.size > 1) {
+            backStack.removeLastOrNull()
         } else {
             finish()
         }

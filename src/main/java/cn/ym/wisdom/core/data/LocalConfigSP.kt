@@ -13,23 +13,23 @@ class LocalConfigSP(context: Context) {
      */
     var userAgreement: String
         get() = preference.getValue("USER_AGREEMENT", "")
-        set(value) = preference.setValue("USER_AGREEMENT", value) // 用户协议地址
+        set(value) { preference.setValue("USER_AGREEMENT", value) } // 用户协议地址
 
     var privacyAgreement: String
         get() = preference.getValue("PRIVACY_AGREEMENT", "")
-        set(value) = preference.setValue("PRIVACY_AGREEMENT", value) // 隐私协议地址
+        set(value) { preference.setValue("PRIVACY_AGREEMENT", value) } // 隐私协议地址
 
     /**
      * An empty value means no UUID has been stored yet.
      */
     var randomUUID: String
         get() = preference.getValue("RANDOM_UUID", "")
-        set(value) = preference.setValue("RANDOM_UUID", value) // 设备UUID
+        set(value) { preference.setValue("RANDOM_UUID", value) } // 设备UUID
 
     /**
      * This reads false until it is explicitly set to true.
      */
     var agreementState: Boolean
         get() = preference.getValue("AGREEMENT_STATE", false)
-        set(value) = preference.setValue("AGREEMENT_STATE", value) // 协议签署状态
+        set(value) { preference.setValue("AGREEMENT_STATE", value) } // 协议签署状态
 }

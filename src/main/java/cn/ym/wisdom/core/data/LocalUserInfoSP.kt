@@ -13,12 +13,12 @@ class LocalUserInfoSP(context: Context) {
      */
     var userToken: String
         get() = preference.getValue("USER_TOKEN", "")
-        set(value) = preference.setValue("USER_TOKEN", value) // 用户Token
+        set(value) { preference.setValue("USER_TOKEN", value) } // 用户Token
 
     /**
      * -1 means no user type has been saved.
      */
     var userType: Int
         get() = preference.getValue("USER_TYPE", -1)
-        set(value) = preference.setValue("USER_TYPE", value) // 用户类型
+        set(value) { preference.setValue("USER_TYPE", value) } // 用户类型
 }

@@ -12,7 +12,7 @@ import jakarta.inject.Inject
 
 class AccountRemoteData @Inject constructor(private val api: AccountApi) {
 
-    suspend fun register(mobile: String, pwd: String, code: String): AccountInitResponse {
+    suspend fun register(mobile: String, pwd: String, code: String): AccountInitResponse? {
         return api.register(
             AccountRegisterRequest(
                 mobile,
@@ -26,7 +26,7 @@ class AccountRemoteData @Inject constructor(private val api: AccountApi) {
         pwd: String,
         code: String,
         userType: UserType
-    ): AccountInitResponse {
+    ): AccountInitResponse? {
         // Server codes for user types: Back 0, Personal 1, Org 2. A new UserType will not compile
         // until mapped here.
         val type = when (userType) {
@@ -46,7 +46,7 @@ class AccountRemoteData @Inject constructor(private val api: AccountApi) {
         ).judge()
     }
 
-    suspend fun resetPassword(mobile: String, pwd: String, code: String, userType: UserType): String {
+    suspend fun resetPassword(mobile: String, pwd: String, code: String, userType: UserType): String? {
         return api.resetPassword(
             AccountResetPasswordRequest(
                 mobile,

@@ -11,9 +11,9 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 class AppRemoteData @Inject constructor(private val api: AppApi){
-    suspend fun appOpen(): AppOpenResponse =api.appOpen().judge()
+    suspend fun appOpen(): AppOpenResponse? =api.appOpen().judge()
 
-    suspend fun uploadFile(filePath: String): String {
+    suspend fun uploadFile(filePath: String): String? {
         val file = File(filePath)
         // The file is read when the request body is written, so a missing file fails during the
         // upload.
@@ -23,5 +23,5 @@ class AppRemoteData @Inject constructor(private val api: AppApi){
         return api.uploadFile(filePart).judge()
     }
 
-    suspend fun feedback(request: FeedbackRequest): String = api.feedback(request).judge()
+    suspend fun feedback(request: FeedbackRequest): String? = api.feedback(request).judge()
 }

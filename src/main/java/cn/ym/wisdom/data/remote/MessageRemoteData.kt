@@ -29,7 +29,7 @@ class MessageRemoteData @Inject constructor(
         }
         val request = AppMessageRequest(mobile, smsTypeParam, userTypeParam)
         val response = api.sendMessage(request)
-        val result = response.judge<String>()
+        val result = response.judge()
         if (result.isNullOrBlank()) {
             // Fall back to the server message when no data is returned
             return response.msg

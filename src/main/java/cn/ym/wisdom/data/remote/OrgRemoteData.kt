@@ -17,7 +17,7 @@ class OrgRemoteData @Inject constructor(
     private val userApi: UserInfoApi
 ) {
 
-    suspend fun getOrgHome(): OrgHomeResponse {
+    suspend fun getOrgHome(): OrgHomeResponse? {
         val response = api.getHome4Org();
         return response.judge<OrgHomeResponse>()
     }
@@ -25,22 +25,22 @@ class OrgRemoteData @Inject constructor(
     /**
      * No filtering or paging here; the list is whatever judge extracts from the response.
      */
-    suspend fun getOrgStaffList(): ArrayList<OrgStaffInfoResponse> {
+    suspend fun getOrgStaffList(): ArrayList<OrgStaffInfoResponse>? {
         val response= userApi.getOrgStaffList()
-        return response.judge<ArrayList<OrgStaffInfoResponse>>()
+        return response.judge()
     }
 
     /**
      * Returns a staff list, not a status, so the caller can refresh from the result; addOrgStaff
      * does the same.
      */
-    suspend fun removeOrgStaff(openId:String): ArrayList<OrgStaffInfoResponse> {
+    suspend fun removeOrgStaff(openId:String): ArrayList<OrgStaffInfoResponse>? {
         val response= userApi.removeOrgStaff(openId)
-        return response.judge<ArrayList<OrgStaffInfoResponse>>()
+        return response.judge()
     }
 
-    suspend fun addOrgStaff(request: AddOrgStaffRequest): ArrayList<OrgStaffInfoResponse> {
+    suspend fun addOrgStaff(request: AddOrgStaffRequest): ArrayList<OrgStaffInfoResponse>? {
         val response= userApi.addOrgStaff(request)
-        return response.judge<ArrayList<OrgStaffInfoResponse>>()
+        return response.judge()
     }
 }

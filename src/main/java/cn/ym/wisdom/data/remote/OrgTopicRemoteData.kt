@@ -21,17 +21,17 @@ class OrgTopicRemoteData @Inject constructor(
      * Each method passes the id or request to its TopicApi call unchanged; an empty id is not
      * checked here.
      */
-    suspend fun getDetail(id: String): OrgTopicDetailResponse {
+    suspend fun getDetail(id: String): OrgTopicDetailResponse? {
         val response = api.getDetail4Org(id);
         return response.judge<OrgTopicDetailResponse>()
     }
 
-    suspend fun getFistIdeaList(id: String): ArrayList<TopicIdeaResponse> {
+    suspend fun getFistIdeaList(id: String): ArrayList<TopicIdeaResponse>? {
         val response = api.getFirstIdeaList4Org(id);
-        return response.judge<ArrayList<TopicIdeaResponse>>()
+        return response.judge()
     }
 
-    suspend fun getSelectedIdeaDetail(id: String): TopicIdeaResponse{
+    suspend fun getSelectedIdeaDetail(id: String): TopicIdeaResponse?{
         val response = api.getSelectedIdeaDetail4Org(id);
         return response.judge<TopicIdeaResponse>()
     }
@@ -40,30 +40,30 @@ class OrgTopicRemoteData @Inject constructor(
        * The String result is returned as is; unlike MessageRemoteData.getMessage, a blank result
        * does not fall back to response.msg.
        */
-      suspend fun selectedIdea(id: String): String {
+      suspend fun selectedIdea(id: String): String? {
         val response = api.selectedIdea4Org(id);
-        return response.judge<String>()
+        return response.judge()
     }
 
-    suspend fun getDraft(id: String): TopicDraftResponse {
+    suspend fun getDraft(id: String): TopicDraftResponse? {
         val response = api.getDraft(id);
         return response.judge<TopicDraftResponse>()
     }
 
-    suspend fun submitTopic(request: TopicSubmitRequest): String {
+    suspend fun submitTopic(request: TopicSubmitRequest): String? {
         val response = api.submitTopic(request);
-        return response.judge<String>()
+        return response.judge()
     }
 
-    suspend fun editTopic(request: TopicEditRequest): String {
+    suspend fun editTopic(request: TopicEditRequest): String? {
         val response = api.editTopic(request);
-        return response.judge<String>()
+        return response.judge()
     }
 
     /**
      * Delete yields an Int rather than the String the other write calls return.
      */
-    suspend fun deleteTopic(id: String): Int {
+    suspend fun deleteTopic(id: String): Int? {
         val response = api.deleteTopic(id)
         return response.judge<Int>()
     }

@@ -15,19 +15,19 @@ import jakarta.inject.Inject
 class UserInfoRemoteData @Inject constructor(
     private val userApi: UserInfoApi
 ) {
-    suspend fun getSelfInfo(): UserInfoSelfResponse {
+    suspend fun getSelfInfo(): UserInfoSelfResponse? {
         return userApi.getSelfInfo().judge()
     }
 
-    suspend fun updateSelfInfo(request: UpdateUserInfoRequest): Int {
+    suspend fun updateSelfInfo(request: UpdateUserInfoRequest): Int? {
         return userApi.updateSelfInfo(request).judge()
     }
 
-    suspend fun updateSelfHead(request: UpdateUserHeadRequest): Int {
+    suspend fun updateSelfHead(request: UpdateUserHeadRequest): Int? {
         return userApi.updateSelfHead(request).judge()
     }
 
-    suspend fun cancelAccount(): Int {
+    suspend fun cancelAccount(): Int? {
         return userApi.cancelAccount().judge()
     }
 }

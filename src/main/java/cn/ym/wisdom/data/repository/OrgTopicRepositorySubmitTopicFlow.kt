@@ -20,15 +20,15 @@ internal fun OrgTopicRepository.submitTopicFlow(
 		//获取并判断是否为null
 		remote.submitTopic(
 			TopicSubmitRequest(
-				content = topic.draft.content,
-				images = topic.draft.netImage.filter {
+				context = topic.draft.content,
+				imgs = ArrayList(topic.draft.netImage.filter {
 					// Blank image entries are dropped before sending, e.g. ["a.png", "", " "]
 					// becomes ["a.png"].
 					it.isNotBlank()
-				},
-				intro = topic.draft.intro,
+				}),
+				introduction = topic.draft.intro,
 				title = topic.draft.title,
-				type = if (topic.saveFlag) 0 else 1
+				opt = if (topic.saveFlag) 0 else 1
 			)
 		)?.let {
 			//构建成功实体对象

@@ -23,8 +23,8 @@ internal fun PersonalTopicRepository.addExecHistoryFlow(
             emit(
                 remote.addExecHistory(
                     request = TopicExecHistoryRequest(
-                        topic_id = intent.id,
-                        execHistory = intent.text
+                        topicOpenId = intent.id,
+                        context = intent.text
                     )
                 )?.let { data ->
                     CoreDataResult.Success(data)

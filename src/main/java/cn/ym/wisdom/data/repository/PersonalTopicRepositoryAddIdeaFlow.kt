@@ -25,9 +25,9 @@ internal fun PersonalTopicRepository.addIdeaFlow(
             emit(
                 remote.addIdea(
                     request = TopicIdeaRequest(
-                        topic_id = intent.id,
-                        content = intent.text,
-                        images = intent.netImage.filter { it.isNotBlank() }
+                        topicOpenId = intent.id,
+                        context = intent.text,
+                        imgs = intent.netImage.filterTo(ArrayList()) { it.isNotBlank() }
                     )
                 )?.let { data ->
                     CoreDataResult.Success(data)

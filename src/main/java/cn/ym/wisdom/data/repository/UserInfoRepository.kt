@@ -55,7 +55,7 @@ class UserInfoRepository @Inject constructor(private val remote: UserInfoRemoteD
             emit(CoreDataResult.Loading)
             try {
                 val request = UpdateUserInfoRequest(
-                    rName = intent.name, rBirth = intent.birth, rSex = intent.sex
+                    name = intent.name, birth = intent.birth, sex = intent.sex
                 )
                 val result = remote.updateSelfInfo(request)
                 // Int's boxed class is java.lang.Integer, not String, so a null result is reported
@@ -78,7 +78,7 @@ class UserInfoRepository @Inject constructor(private val remote: UserInfoRemoteD
     suspend fun updateSelfHead(netPath: String): Flow<CoreDataResult<Int>> = flow {
         emit(CoreDataResult.Loading)
         try {
-            val request = UpdateUserHeadRequest(rImg = netPath)
+            val request = UpdateUserHeadRequest(head = netPath)
             val result = remote.updateSelfHead(request)
             if (result != null) emit(CoreDataResult.Success(result))
             else if (Int::class.javaObjectType.equals("".javaClass)) emit(CoreDataResult.Success("" as Int))

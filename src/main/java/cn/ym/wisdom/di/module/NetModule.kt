@@ -13,7 +13,7 @@ object NetModule {
     @Provides
     @Singleton
     fun mainHost(): NetConfig {
-        return NetConfig(addressPath = geMainHost())
+        return NetConfig(host = geMainHost() + "/")
     }
 
     /**
@@ -28,7 +28,8 @@ object NetModule {
     }
 
     private fun geMainHost(): String {
-        return "https://api.service.example"
+        // System property "ym.host" (e.g. "http://127.0.0.1:8080", no trailing slash) points runs and tests at a stand-in server
+        return System.getProperty("ym.host", "https://api.service.example")
     }
 
 }

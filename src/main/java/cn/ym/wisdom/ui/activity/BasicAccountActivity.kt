@@ -81,8 +81,8 @@ abstract class BasicAccountActivity : BasicActivity() {
     protected fun openAgreementWeb(isPrivacy: Boolean) {
         val title = if (isPrivacy) "隐私政策" else "用户服务协议"
         // Read at call time, so the link follows the current config.
-        val web = if (isPrivacy) YMApplication.configHelper.privacyAgreement
-                    else YMApplication.configHelper.userAgreement
+        val web = if (isPrivacy) YMApplication.configHelper.getPrivacyAgreement()
+                    else YMApplication.configHelper.getUserAgreement()
         val webdata = WebSkipData(title, web)
         val intent = Intent(this, WebActivity::class.java)
         intent.putExtra("ENTER_DATA", webdata)

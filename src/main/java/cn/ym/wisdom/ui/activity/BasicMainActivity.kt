@@ -40,7 +40,7 @@ import cn.ym.wisdom.ui.view.YMImage
 import cn.ym.wisdom.viewmodel.UserInfoViewModel
 
 abstract class BasicMainActivity : BasicActivity() {
-    private val pageRoutes = ArrayList<NavigationBarData>()
+    private val pageRoutes = ArrayList<NavigationBarData?>()
     private lateinit var defaultScreen: String
 
     protected val mineViewModel: UserInfoViewModel by viewModels()
@@ -54,7 +54,7 @@ abstract class BasicMainActivity : BasicActivity() {
     }
 
     protected abstract fun getDefaultScreen(): String
-    protected abstract fun fillPageRoutes(): ArrayList<NavigationBarData>
+    protected abstract fun fillPageRoutes(): List<NavigationBarData?>
 
     override fun prepareData() {
         super.prepareData()
@@ -204,8 +204,8 @@ abstract class BasicMainActivity : BasicActivity() {
         val skipIntent = Intent(this, WebActivity::class.java)
         val skipData = WebSkipData(
             if (isPrivacy) "隐私政策" else "用户服务协议",
-            if (isPrivacy) YMApplication.configHelper.privacyAgreement
-            else YMApplication.configHelper.userAgreement
+            if (isPrivacy) YMApplication.configHelper.getPrivacyAgreement()
+            else YMApplication.configHelper.getUserAgreement()
         )
         // The receiving screen must read the same "ENTER_DATA" key.
         skipIntent.putExtra("ENTER_DATA", skipData)

@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.core.ui.view.AppInputText
 import cn.ym.wisdom.data.model.LocalFeedbackDraftData
 import cn.ym.wisdom.data.model.PictureFileData
@@ -36,7 +37,7 @@ import cn.ym.wisdom.viewmodel.FeedbackViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BasicActivity::class)
 class FeedbackActivity : Hilt_FeedbackActivity() {
     private val viewModel by viewModels<FeedbackViewModel>()
     /**
@@ -69,7 +70,7 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
                 FeedbackSection(draftState)
             }
             // 处理结果弹窗
-            LoadingDialog(dataState = actionState)
+            LoadingDialog(uiState = actionState)
             CheckSuccessUIState(actionState)
         }
     }
@@ -82,12 +83,12 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
     ) {
         SecondAppTopBar(
             title = "意见反馈",
-            actionBottom = {
+            tailIcon = {
                 SimpleTextButton(
                     text = "提交",
                     modifier = modifier,
                     colors = YMButtonColors.topRightAction(),
-                    enable = draftState.value.nextFlag,
+                    enabled = draftState.value.nextFlag,
                     onClick = onAction
                 )
             }
@@ -119,12 +120,12 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
                         .padding(top = 10.dp)
                         .heightIn(min = 100.dp, max = 300.dp),
                 singleLine = false,
-                maxLength = 500,
+                maxChars = 500,
                 textStyle = MaterialTheme.typography.bodyMedium.copy(color = Color.White, textAlign = TextAlign.Start),
-                placeholder = { Text(text = it) }
+                hintContent = lambda259668654
             ) { text.value = it }
             Spacer(modifier = Modifier.height(15.dp))
-            PictureDraftSection(pictures = pictures)
+            PictureDraftSection(imageListState = pictures)
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import cn.ym.wisdom.core.ui.activity.CoreActivity
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.core.ui.theme.noneClickable
 import cn.ym.wisdom.core.ui.view.AppWebView
 import cn.ym.wisdom.data.model.CaseSkipData
@@ -31,8 +31,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * 主页--优秀案例详情 页面
  *
  */
-@AndroidEntryPoint
-class HomeCaseDetailActivity : CoreActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class HomeCaseDetailActivity : Hilt_HomeCaseDetailActivity() {
 
     private val viewModel: PMainViewModel by viewModels()
     private lateinit var caseData: CaseSkipData

@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.ui.intent.OrgUserInfoUIIntent
 import cn.ym.wisdom.ui.screen.StaffInfoEditScreen
 import cn.ym.wisdom.ui.theme.YMButtonColors
@@ -23,8 +24,8 @@ import cn.ym.wisdom.ui.view.SimpleTextButton
 import cn.ym.wisdom.viewmodel.OrgUserInfoViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class OrgAccountAddActivity : SecondBaseActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class OrgAccountAddActivity : Hilt_OrgAccountAddActivity() {
 
     private val viewModel: OrgUserInfoViewModel by viewModels()
 

@@ -32,6 +32,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.R
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.core.utils.extension.isNotLoading
 import cn.ym.wisdom.data.response.OrgStaffInfoResponse
 import cn.ym.wisdom.ui.state.OrgStaffInfoUIState
@@ -48,8 +49,8 @@ import cn.ym.wisdom.ui.view.YMSexIcon
 import cn.ym.wisdom.viewmodel.OrgUserInfoViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class OrgAccountManageActivity : CommonBaseActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class OrgAccountManageActivity : Hilt_OrgAccountManageActivity() {
     private val viewModel by viewModels<OrgUserInfoViewModel>()
 
     @Composable
@@ -85,11 +86,11 @@ class OrgAccountManageActivity : CommonBaseActivity() {
             // The remove intent reads selectedId before it is reset, so this order matters. Both
             // buttons clear the id and hide the dialog, so a later delete never reuses an earlier
             // row's openId.
-            TextAlertDialog(showDialog, "确定要删除此账号吗?", onClickConfirm = {
+            TextAlertDialog(showDialog, "确定要删除此账号吗?", onConfirm = {
                 viewModel.processIntent(OrgUserInfoUIIntent.OrgRemoveStaff(selectedId.value))
                 selectedId.value = ""
                 showDialog.value = false
-            }, onClickCancel = {
+            }, onCancel = {
                 selectedId.value = ""
                 showDialog.value = false
             })
@@ -106,6 +107,7 @@ class OrgAccountManageActivity : CommonBaseActivity() {
                     .size(50.dp)
                     .background(Color.White, RoundedCornerShape(50.dp))
             ) {
+                lambda982544568()
             }
         }
     }
@@ -148,7 +150,7 @@ class OrgAccountManageActivity : CommonBaseActivity() {
                         }
                     })
                 }) {
-                item { }
+                item(content = lambda767295422)
                 val data = listState.value.data
                 // Only one row can be open at a time. Opening a row stores its index, so any other
                 // row's isOpen turns false and it closes.
@@ -160,12 +162,12 @@ class OrgAccountManageActivity : CommonBaseActivity() {
                         if (response.canEdit) {
                             // Removing hands the openId to the caller and closes the row, so it
                             // does not stay open behind the dialog.
-                            SwipeToDeleteRow(onRemove = {
+                            SwipeToDeleteRow(onClickDelete = {
                                 onClickCancel(response.openId)
                                 activeSwipe.intValue = -1
-                            }, isOpen = activeSwipe.intValue == index, onOpen = {
+                            }, isOpen = activeSwipe.intValue == index, onSwipeStart = {
                                 activeSwipe.intValue = index
-                            }, onDismiss = {
+                            }, onSwipeEnd = {
                                 activeSwipe.intValue = -1
                             }) {
                                 StaffItem(response)

@@ -10,8 +10,8 @@ import cn.ym.wisdom.ui.intent.AccountUIIntent
 import cn.ym.wisdom.ui.screen.LoginScreen
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class OrgLoginActivity : BaseLoginActivity() {
+@AndroidEntryPoint(BasicAccountActivity::class)
+class OrgLoginActivity : Hilt_OrgLoginActivity() {
 
     override fun launchResult(result: ActivityResult) {
         super.launchResult(result)
@@ -28,18 +28,18 @@ class OrgLoginActivity : BaseLoginActivity() {
     override fun FillAccountView() {
         val commonMessageState = viewModel.messageState.collectAsState()
         LoginScreen(
-            intentEvent = { intent: AccountUIIntent ->
+            processIntent = { intent: AccountUIIntent ->
                 viewModel.processIntent(intent)
             },
-            state = commonMessageState,
+            messageState = commonMessageState,
             userType = UserType.Org,
-            goToReset = {
+            onClickForgetPwd = {
                 skipResetPwdView()
             },
-            goToAgreement = {
+            onClickWeb = {
                 openAgreementWeb(it)
             },
-            isRegisterOrLoginValues = true
+            hideRegister = true
         )
     }
 

@@ -56,8 +56,8 @@ import cn.ym.wisdom.viewmodel.TopicAnimViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class OrgMainActivity : UserInfoMainActivity() {
+@AndroidEntryPoint(BasicMainActivity::class)
+class OrgMainActivity : Hilt_OrgMainActivity() {
 
     private val mainViewModel: OrgMainViewModel by viewModels()
     private val animViewModel: TopicAnimViewModel by viewModels()
@@ -268,7 +268,7 @@ class OrgMainActivity : UserInfoMainActivity() {
      * 主页底部＋号，新建草稿
      */
     private fun createNewTopic() {
-        val data = TopicDraftSkipData(null, false)
+        val data = TopicDraftSkipData(draftFlag = false)
         val intent = Intent(this, OrgTopicDraftActivity::class.java).apply {
             putExtra("ENTER_DATA", data)
         }

@@ -8,19 +8,19 @@ import cn.ym.wisdom.ui.intent.AccountUIIntent
 import cn.ym.wisdom.ui.screen.ResetPasswordScreen
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class OrgResetPasswordActivity : BaseResetPwdActivity() {
+@AndroidEntryPoint(BasicAccountActivity::class)
+class OrgResetPasswordActivity : Hilt_OrgResetPasswordActivity() {
 
     @Composable
     override fun FillAccountView() {
         val commonMessageState = viewModel.messageState.collectAsState()
         ResetPasswordScreen(
-            intentEvent = { intent: AccountUIIntent ->
+            processIntent = { intent: AccountUIIntent ->
                 viewModel.processIntent(intent)
             },
-            state = commonMessageState,
+            messageState = commonMessageState,
             userType = UserType.Org,
-            goToAgreement = {
+            onClickWeb = {
                 openAgreementWeb(it)
             }
         )
@@ -28,7 +28,7 @@ class OrgResetPasswordActivity : BaseResetPwdActivity() {
         // finishes this activity and returns to the caller.
         SecondAppTopBar(
             title = "",
-            backgroundColor = Color.Transparent,
+            containerColor = Color.Transparent,
             {
                 finish()
             }

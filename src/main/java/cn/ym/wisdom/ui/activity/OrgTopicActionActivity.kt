@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.data.model.OrgTopicActionSkipData
 import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.ui.action.OrgTopicItemActionIntent
@@ -41,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
  *    3. 查看选中创意
  *    4. 查看执行计划
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BasicActivity::class)
 class OrgTopicActionActivity : Hilt_OrgTopicActionActivity() {
     private val viewModel: OrgTopicViewModel by viewModels()
     private lateinit var topicData: OrgTopicActionSkipData
@@ -198,7 +199,7 @@ class OrgTopicActionActivity : Hilt_OrgTopicActionActivity() {
             // The index is sent as text, for example row 2 becomes "2"; -1 cannot reach here
             // because the button stays disabled.
             OrgTopicItemActionIntent.Action.IDEA_SELECTED ->
-                OrgTopicUIIntent.SelectedIdea(index = indexState.value.toString())
+                OrgTopicUIIntent.SelectedIdea(id = indexState.value.toString())
             else -> null
         }
     }

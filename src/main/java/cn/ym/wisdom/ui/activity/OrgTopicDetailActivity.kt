@@ -12,6 +12,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.data.model.OrgTopicActionSkipData
 import cn.ym.wisdom.data.model.TopicAnimData
 import cn.ym.wisdom.data.model.TopicDraftSkipData
@@ -30,8 +31,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 命题详情界面
  */
-@AndroidEntryPoint
-class OrgTopicDetailActivity : NormalMainActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
 
     private val viewModel: OrgTopicViewModel by viewModels()
 
@@ -66,7 +67,7 @@ class OrgTopicDetailActivity : NormalMainActivity() {
     /**
      * 操作成功后返回
      */
-    override fun onSuccessFinish(extras: Bundle) {
+    override fun onSuccessFinish(extras: Bundle?) {
         // 执行操作返回
         val action = viewModel.actionState.value.action
         // The result's action carries the action from actionState, so the caller can tell which
@@ -105,7 +106,7 @@ class OrgTopicDetailActivity : NormalMainActivity() {
         TopAnimView({
             animViewModel.processIntent(it)
         }, topicAnimState, {
-            OrgTopicUIIntent.DeleteTopic(topicId = topicData.id).run {
+            OrgTopicUIIntent.DeleteTopic(id = topicData.id).run {
                 viewModel.processIntent(this)
             }
         })
@@ -153,7 +154,7 @@ class OrgTopicDetailActivity : NormalMainActivity() {
     }
 
     internal fun updateData() {
-        OrgTopicUIIntent.Detail(topicId = topicData.id).apply {
+        OrgTopicUIIntent.Detail(id = topicData.id).apply {
             viewModel.processIntent(this)
         }
     }
@@ -165,8 +166,8 @@ class OrgTopicDetailActivity : NormalMainActivity() {
         val intent: Intent? = when (OrgTopicItemActionIntent.action(code = action)) {
             Action.RELEASE_DRAFT, Action.RELEASE_REJECT -> {
                 val enterData = TopicDraftSkipData(
-                    topicId = topicData.id,
-                    enterIsDraft = true
+                    id = topicData.id,
+                    draftFlag = true
                 )
                 Intent(this,
                     OrgTopicDraftActivity::class.java)
@@ -179,9 +180,9 @@ class OrgTopicDetailActivity : NormalMainActivity() {
 
             Action.REVIEW_LOOK, Action.IDEA_SELECTED, Action.IDEA_LOOK, Action.EXEC_LOOK -> {
                 val enterData = OrgTopicActionSkipData(
-                    topicId = topicData.id,
-                    action = action,
-                    actionName = OrgTopicItemActionIntent.actionName(code = action)
+                    id = topicData.id,
+                    code = action,
+                    name = OrgTopicItemActionIntent.actionName(code = action)
                 )
                 Intent(this,
                     OrgTopicActionActivity::class.java)

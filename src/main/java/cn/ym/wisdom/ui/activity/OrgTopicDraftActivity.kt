@@ -21,7 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import cn.ym.wisdom.core.ui.activity.CoreActivity
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.data.model.LocalTopicDraftData
 import cn.ym.wisdom.data.model.TopicDraftSkipData
 import cn.ym.wisdom.ui.intent.OrgTopicUIIntent
@@ -37,8 +37,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 案例草案
  */
-@AndroidEntryPoint
-class OrgTopicDraftActivity : CoreActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
     private val viewModel: OrgTopicViewModel by viewModels()
     private lateinit var draftData: TopicDraftSkipData
 
@@ -158,7 +158,7 @@ class OrgTopicDraftActivity : CoreActivity() {
                     Modifier
                         .weight(1f)
                         .actionButton(),
-                    enable = state.value.nextFlag,
+                    enabled = state.value.nextFlag,
                     onClick = function
                 )
             }
@@ -172,7 +172,7 @@ class OrgTopicDraftActivity : CoreActivity() {
                     Modifier
                         .weight(1f)
                         .actionButton(),
-                    enable = state.value.nextFlag,
+                    enabled = state.value.nextFlag,
                     onClick = function2
                 )
             }

@@ -3,14 +3,15 @@ package cn.ym.wisdom.ui.activity
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.ui.intent.PUserInfoUIIntent
 import cn.ym.wisdom.ui.screen.AnimRefreshUIStateColumn
 import cn.ym.wisdom.ui.screen.PAchievementScreen
 import cn.ym.wisdom.viewmodel.PUserInfoViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PAchievementActivity : BaseCoreComposeActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class PAchievementActivity : Hilt_PAchievementActivity() {
     private val viewModel: PUserInfoViewModel by viewModels()
 
     /**
@@ -33,8 +34,8 @@ class PAchievementActivity : BaseCoreComposeActivity() {
         // each view model emission.
         val state = viewModel.achievementState.collectAsState()
         AnimRefreshUIStateColumn(
-            state = state,
-            onUpdateData = { updateData() }
+            loadingState = state,
+            onRefresh = { updateData() }
         ) {
             PAchievementScreen(state = state)
         }

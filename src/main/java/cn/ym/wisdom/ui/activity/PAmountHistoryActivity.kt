@@ -11,9 +11,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.navigation3.runtime.EntryProviderBuilder
+import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.rememberNavBackStack
+import cn.ym.wisdom.basic.activity.BasicNavDetailActivity
 import cn.ym.wisdom.ui.intent.PUserInfoUIIntent
 import cn.ym.wisdom.ui.screen.AnimRefreshUIStateColumn
 import cn.ym.wisdom.ui.screen.PAmountHistoryDetailScreen
@@ -29,7 +30,7 @@ import kotlinx.serialization.Serializable
  * Two-page screen: a history list and, on item tap, the detail for that record, both backed by one
  * shared view model.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BasicNavDetailActivity::class)
 class PAmountHistoryActivity : Hilt_PAmountHistoryActivity() {
 	/**
 	 * Keys are serializable so the back stack saved by rememberNavBackStack can be restored.
@@ -46,7 +47,7 @@ class PAmountHistoryActivity : Hilt_PAmountHistoryActivity() {
 	override fun FillContent() {
 		// The back stack always starts on the list page.
 		val list = rememberNavBackStack(ListPage)
-		val entryProvider = { entryBuilder: EntryProviderBuilder ->
+		val entryProvider = { entryBuilder: EntryProviderScope<NavKey> ->
 			entryBuilder.addEntryProvider(ListPage::class) {
 				val state = viewModel.amountHistoryState.collectAsState()
 				val onBackClick: () -> Unit = { onBack(list) }
@@ -68,7 +69,7 @@ class PAmountHistoryActivity : Hilt_PAmountHistoryActivity() {
 				)
 			}
 		}
-		NavRoot(list, entryProvider = entryProvider)
+		NavRoot(list, builder = entryProvider)
 	}
 
 
@@ -83,15 +84,15 @@ class PAmountHistoryActivity : Hilt_PAmountHistoryActivity() {
 			// instead of dropping it.
 			val dateState = remember { mutableStateOf("") }
 			SecondAppTopBar(title = "获取记录", onBack = onBack)
-			AnimRefreshUIStateColumn(state = state,
+			AnimRefreshUIStateColumn(loadingState = state,
 				modifier = Modifier.fillMaxSize(),
 				onRefresh = {
 					updateListData(dateState.value)
 				}) {
 				PAmountHistoryScreen(
-					state = state,
+					pageState = state,
 					dateState = dateState,
-					onSelectDate = {
+					onDateSelected = {
 						dateState.value = it
 						updateListData(dateState.value)
 					}, onItemClick = onItemClick)
@@ -104,18 +105,18 @@ class PAmountHistoryActivity : Hilt_PAmountHistoryActivity() {
 	private fun DetailPage(state: State<PAmountHistoryDetailUIState>, onBack: () -> Unit) {
 		Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 			SecondAppTopBar(title = "记录明细", onBack = onBack)
-			PAmountHistoryDetailScreen(state = state)
+			PAmountHistoryDetailScreen(dataState = state)
 		}
 	}
 
 	private fun updateListData(date: String): Job = viewModel.processIntent(
 		PUserInfoUIIntent.AmountHistory(
-			vianuote = false,
-			createTime = date
+			isAppend = false,
+			month = date
 		)
 	)
 
 	private fun updateDetailData(id: String): Job = viewModel.processIntent(
-		PUserInfoUIIntent.AmountHistoryDetail(tixianId = id)
+		PUserInfoUIIntent.AmountHistoryDetail(id = id)
 	)
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.data.response.PAttentionTopicResponse
 import cn.ym.wisdom.ui.intent.PUserInfoUIIntent
 import cn.ym.wisdom.ui.screen.AnimRefreshPaging
@@ -35,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 我的关注
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BasicActivity::class)
 class PAttentionActivity : Hilt_PAttentionActivity() {
 
     private val viewModel: PUserInfoViewModel by viewModels()
@@ -66,13 +67,13 @@ class PAttentionActivity : Hilt_PAttentionActivity() {
         )
 
         TextAlertDialog(
-            showState = cancelDialog,
-            title = "是否取消关注?",
-            callback = {
+            dialogState = cancelDialog,
+            content = "是否取消关注?",
+            onConfirm = {
                 viewModel.processIntent(PUserInfoUIIntent.CancelAttention(cancelIndex.intValue))
                 cancelDialog.value = false
             },
-            cancel = {
+            onCancel = {
                 cancelIndex.intValue = -1
                 cancelDialog.value = false
             }
@@ -109,10 +110,10 @@ class PAttentionActivity : Hilt_PAttentionActivity() {
                     Column {
                         // The index passed here comes from the paging source, not the filtered
                         // list, so rows keep stable positions after hiding.
-                        SwipeToDeleteRow(onDelete = { onClickCancel(item.id) }, index, swipeActive) {
+                        SwipeToDeleteRow(onClickDelete = { onClickCancel(item.id) }, index, swipeActive) {
                             // Navigation uses the topic's openId, while cancelling uses its
                             // numeric id.
-                            TopicSimpleItem(topic = item, callback = { topicSkip(it.openId) })
+                            TopicSimpleItem(data = item, onItemClick = { topicSkip(it.openId) })
                         }
                         Spacer(Modifier.size(15.dp))
                     }

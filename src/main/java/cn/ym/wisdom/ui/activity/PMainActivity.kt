@@ -29,7 +29,7 @@ import cn.ym.wisdom.ui.view.LogoutDialog
 import cn.ym.wisdom.viewmodel.PMainViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BasicMainActivity::class)
 class PMainActivity : Hilt_PMainActivity() {
     private val homeViewModel by viewModels<PMainViewModel>()
     /**
@@ -38,21 +38,21 @@ class PMainActivity : Hilt_PMainActivity() {
      */
     override fun fillPageRoutes(): ArrayList<NavigationBarData> = arrayListOf(
         NavigationBarData(
-            name = "首页",
-            ic_normal = R.drawable.ic_bottom_home_unselected,
-            ic_select = R.drawable.ic_bottom_home_selected,
+            label = "首页",
+            icon = R.drawable.ic_bottom_home_unselected,
+            iconSelected = R.drawable.ic_bottom_home_selected,
             route = "PER_HOME"
         ),
         NavigationBarData(
-            name = "智库",
-            ic_normal = R.drawable.ic_bottom_library_unselected,
-            ic_select = R.drawable.ic_bottom_library_selected,
+            label = "智库",
+            icon = R.drawable.ic_bottom_library_unselected,
+            iconSelected = R.drawable.ic_bottom_library_selected,
             route = "PER_TOPIC"
         ),
         NavigationBarData(
-            name = "我的",
-            ic_normal = R.drawable.ic_bottom_mine_unselected,
-            ic_select = R.drawable.ic_bottom_mine_selected,
+            label = "我的",
+            icon = R.drawable.ic_bottom_mine_unselected,
+            iconSelected = R.drawable.ic_bottom_mine_selected,
             route = "PER_MINE"
         )
     )
@@ -97,16 +97,16 @@ class PMainActivity : Hilt_PMainActivity() {
             "PER_MINE" -> {
                 val uiState = mineViewModel.selfInfoState.collectAsState()
                 PMineScreen(
-                    selfInfoState = uiState,
-                    action = {
+                    infoState = uiState,
+                    onItemClick = {
                         if (it == MineItemActionIntent.Logout) {
                             logoutDialogVisible.value = true
                         } else if (it == MineItemActionIntent.Cancel) {
                             cancelAccountDialogVisible.value = true
                         } else mineItemSkip(it)
                     },
-                    updateData = ::updateUserInfo,
-                    contactCall = ::contactCall
+                    onRefreshInfo = ::updateUserInfo,
+                    onContact = ::contactCall
                 )
             }
 
@@ -114,13 +114,13 @@ class PMainActivity : Hilt_PMainActivity() {
                 val listState = rememberLazyListState()
                 val subUiState = homeViewModel.bannerState.collectAsState()
                 PHomeScreen(
-                    lazyListState = listState,
-                    selectTabRoute = selectTabRoute,
-                    bannerUiState = subUiState,
-                    caseListData = caseListData,
-                    taskListData = taskListData,
-                    action = ::homeItemSkip,
-                    updateData = {
+                    listState = listState,
+                    tableState = selectTabRoute,
+                    bannerState = subUiState,
+                    casePagingItems = caseListData,
+                    taskPagingItems = taskListData,
+                    onHomeItemClick = ::homeItemSkip,
+                    onRefresh = {
                         updateHomeData()
                         when (selectTabRoute.value) {
                             "home_task" -> taskListData.refresh()
@@ -133,20 +133,20 @@ class PMainActivity : Hilt_PMainActivity() {
             "PER_TOPIC" -> {
                 val topicList = homeViewModel.topicState.collectAsState()
                 PHomeTopicScreen(
-                    topicList = topicList,
-                    topicSkip = this::topicSkip,
-                    allSkip = ::topicListSkip
+                    topicState = topicList,
+                    onTopicClick = this::topicSkip,
+                    onClickMore = ::topicListSkip
                 )
             }
         }
         // The dialogs are composed on every tab. Their visible states decide whether they show,
         // and the Mine actions set those states.
         LogoutDialog(
-            visible = logoutDialogVisible,
+            dialogState = logoutDialogVisible,
             onConfirm = { logout() }
         )
         AccountCancelDialog(
-            visible = cancelAccountDialogVisible,
+            dialogState = cancelAccountDialogVisible,
             onConfirm = { mineViewModel.processIntent(UserInfoUIIntent.CancelAccount) }
         )
     }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.data.model.TopicSkipData
 import cn.ym.wisdom.data.response.PTaskResponse
 import cn.ym.wisdom.ui.screen.AnimRefreshPaging
@@ -22,8 +23,8 @@ import cn.ym.wisdom.viewmodel.PMainViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
-@AndroidEntryPoint
-class PTaskActivity : PBaseActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class PTaskActivity : Hilt_PTaskActivity() {
 
     private val viewModel: PMainViewModel by viewModels()
 
@@ -37,7 +38,7 @@ class PTaskActivity : PBaseActivity() {
 
         val taskPagingItems = viewModel.myTaskPager.collectAsLazyPagingItems()
 
-        AnimRefreshPaging(modifier = Modifier.fillMaxSize(), items = taskPagingItems) {
+        AnimRefreshPaging(modifier = Modifier.fillMaxSize(), pagingItems = taskPagingItems) {
             // Keyed on the activity so the click lambda keeps one identity across recompositions,
             // which lets ListView's remember keep its content lambda.
             ListView(taskPagingItems, onItemClick = remember(this@PTaskActivity) {
@@ -57,7 +58,7 @@ class PTaskActivity : PBaseActivity() {
         ) {
             {
                 // The index is used only to skip the divider before the first task.
-                pagingItemIndexed(items = items) { index, item ->
+                pagingItemIndexed(pagingItems = items) { index, item ->
                     Column {
                         // Separate each task from the one above it
                         if (index != 0) {

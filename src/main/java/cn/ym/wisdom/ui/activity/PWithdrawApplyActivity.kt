@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.rememberNavBackStack
+import cn.ym.wisdom.basic.activity.BasicNavDetailActivity
 import cn.ym.wisdom.data.model.LocalWithdrawDraftData
 import cn.ym.wisdom.ui.intent.PUserInfoUIIntent
 import cn.ym.wisdom.ui.screen.PWithdrawListScreen
@@ -29,8 +30,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.serialization.Serializable
 
 // 提现申请页面
-@AndroidEntryPoint
-class PWithdrawApplyActivity : RootRouteActivity() {
+@AndroidEntryPoint(BasicNavDetailActivity::class)
+class PWithdrawApplyActivity : Hilt_PWithdrawApplyActivity() {
 
     private val viewModel: PUserInfoViewModel by viewModels()
 
@@ -63,7 +64,7 @@ class PWithdrawApplyActivity : RootRouteActivity() {
             val localDraftState = remember { mutableStateOf(LocalWithdrawDraftData()) }
 
             NavRoot(backStack) {
-                addEntryProvider(ListPage::class, emptyMap()) {
+                addEntryProvider(ListPage::class, metadata = emptyMap()) {
                     val listState = viewModel.withdrawListState.collectAsState()
                     ListScreen(
                         listState,
@@ -72,7 +73,7 @@ class PWithdrawApplyActivity : RootRouteActivity() {
                         onClickAction = { backStack.add(WithdrawPage) },
                     )
                 }
-                addEntryProvider(WithdrawPage::class, emptyMap()) {
+                addEntryProvider(WithdrawPage::class, metadata = emptyMap()) {
                     // onSubmit reads localDraftState.value at click time, so it sends the draft as
                     // it stands then, not as it was on entry.
                     ApplyPage(

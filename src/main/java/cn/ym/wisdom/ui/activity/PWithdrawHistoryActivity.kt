@@ -10,8 +10,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavKey
-import androidx.navigation3.runtime.entry
 import androidx.navigation3.runtime.rememberNavBackStack
+import cn.ym.wisdom.basic.activity.BasicNavDetailActivity
 import cn.ym.wisdom.ui.intent.PUserInfoUIIntent
 import cn.ym.wisdom.ui.screen.AnimRefreshUIStateColumn
 import cn.ym.wisdom.ui.screen.PWithdrawHistoryDetailScreen
@@ -22,8 +22,8 @@ import cn.ym.wisdom.viewmodel.PUserInfoViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.serialization.Serializable
 
-@AndroidEntryPoint
-class PWithdrawHistoryActivity : BaseActivity() {
+@AndroidEntryPoint(BasicNavDetailActivity::class)
+class PWithdrawHistoryActivity : Hilt_PWithdrawHistoryActivity() {
     /**
      * A single activity-scoped view model serves both entries. This is how the id picked on the
      * list reaches the detail state.
@@ -83,9 +83,9 @@ class PWithdrawHistoryActivity : BaseActivity() {
             }
             SecondAppTopBar(title = "提现记录", onBack = onBack)
             AnimRefreshUIStateColumn(
-                state = state,
+                loadingState = state,
                 modifier = Modifier.fillMaxSize(),
-                refresh = {
+                onRefresh = {
                     updateListData(date.value)
                 }) {
                 // A date change stores the new value first and then reloads with it, so the list

@@ -8,8 +8,8 @@ import cn.ym.wisdom.core.conf.UserType
 import cn.ym.wisdom.ui.screen.LoginScreen
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PersonalLoginActivity : LoginAccountActivity() {
+@AndroidEntryPoint(BasicAccountActivity::class)
+class PersonalLoginActivity : Hilt_PersonalLoginActivity() {
 
     // Set when the reset-password screen is opened, so its result does not close this screen
     private var resetFlag = false

@@ -7,8 +7,8 @@ import androidx.compose.runtime.collectAsState
 import cn.ym.wisdom.ui.screen.RegisterScreen
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PersonalRegisterActivity : RegisterAccountActivity() {
+@AndroidEntryPoint(BasicAccountActivity::class)
+class PersonalRegisterActivity : Hilt_PersonalRegisterActivity() {
 
     /**
      * The base handling runs first. Only RESULT_OK finishes this screen, so backing out of the

@@ -7,8 +7,8 @@ import cn.ym.wisdom.core.conf.UserType
 import cn.ym.wisdom.ui.screen.ResetPasswordScreen
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PersonalResetPasswordActivity : ResetPasswordAccountActivity() {
+@AndroidEntryPoint(BasicAccountActivity::class)
+class PersonalResetPasswordActivity : Hilt_PersonalResetPasswordActivity() {
 
     @Composable
     override fun FillAccountView() {

@@ -11,17 +11,17 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import cn.ym.wisdom.YMApplication
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.core.conf.UserState
 import cn.ym.wisdom.core.conf.UserType
-import cn.ym.wisdom.core.ui.activity.CoreActivity
 import cn.ym.wisdom.data.response.AppADJumpResponse
 import cn.ym.wisdom.ui.intent.AppUIIntent
 import cn.ym.wisdom.ui.screen.StartScreen
 import cn.ym.wisdom.viewmodel.AppViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class StartActivity : CoreActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class StartActivity : Hilt_StartActivity() {
 
     private val viewModel by viewModels<AppViewModel>()
 

@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.core.ui.ICoreUIIntent
 import cn.ym.wisdom.data.model.LocalTopicActionDraftData
 import cn.ym.wisdom.data.model.TopicActionSkipData
@@ -34,7 +35,7 @@ import cn.ym.wisdom.ui.view.SimpleTextButton
 import cn.ym.wisdom.viewmodel.TopicViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BasicActivity::class)
 class TopicActionActivity : Hilt_TopicActionActivity() {
 
     private lateinit var topicAction: TopicItemActionIntent.Action
@@ -62,10 +63,10 @@ class TopicActionActivity : Hilt_TopicActionActivity() {
             finish()
             return
         }
-        topicAction = TopicItemActionIntent.toDetailAction(topicData.code)
+        topicAction = with(TopicItemActionIntent) { topicData.code.toDetailAction() }
         // Only IDEA and BID_EDIT preload existing data; every other action starts from an empty
         // draft.
-        val intent: ICoreUIIntent? = when (topicAction) {
+        val intent: TopicUIIntent? = when (topicAction) {
             TopicItemActionIntent.Action.IDEA -> TopicUIIntent.DetailFirstIdea(topicData.id)
             TopicItemActionIntent.Action.BID_EDIT -> TopicUIIntent.DetailMyBid(topicData.id)
             else -> null
@@ -164,7 +165,7 @@ class TopicActionActivity : Hilt_TopicActionActivity() {
             }
         }
         SecondAppTopBar(
-            TopicItemActionIntent.toActionName(topicAction),
+            with(TopicItemActionIntent) { topicAction.toActionName() },
             Color.Transparent
         ) {
             if (showActionFlag) {
@@ -173,7 +174,7 @@ class TopicActionActivity : Hilt_TopicActionActivity() {
                     "提交",
                     modifier,
                     YMButtonColors.topRightAction(),
-                    enable = draft.value.nextFlag,
+                    enabled = draft.value.nextFlag,
                     onClick = onClickAction,
                 )
             }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import cn.ym.wisdom.core.ui.activity.CoreActivity
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.data.model.TopicActionSkipData
 import cn.ym.wisdom.data.model.TopicAnimData
 import cn.ym.wisdom.data.model.TopicSkipData
@@ -26,8 +26,8 @@ import cn.ym.wisdom.viewmodel.TopicAnimViewModel
 import cn.ym.wisdom.viewmodel.TopicViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TopicDetailActivity : CoreActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class TopicDetailActivity : Hilt_TopicDetailActivity() {
     private val viewModel by viewModels<TopicViewModel>()
     private val animViewModel by viewModels<TopicAnimViewModel>()
     // 跳转进来携带的话题数据
@@ -78,7 +78,7 @@ class TopicDetailActivity : CoreActivity() {
 
             // 详情屏幕
             TopicDetailScreen(
-                onIntent = { viewModel.processIntent(it) },
+                processIntent = { viewModel.processIntent(it) },
                 detailState,
                 ideaState,
                 execPlanState,
@@ -86,8 +86,8 @@ class TopicDetailActivity : CoreActivity() {
                 bidPagerState,
                 execHistoryState,
                 praiseState,
-                onBackPress = { finish() },
-                onSkipAction = this::skipActionActivity
+                onClickBack = { finish() },
+                onClickAction = ::skipActionActivity
             )
 
             // Declared after the screen inside the Box, so the animation overlay draws on top of
@@ -147,7 +147,7 @@ class TopicDetailActivity : CoreActivity() {
         // A missing result intent or action is passed on as an empty string; any value that is not
         // matched below falls to the else branch.
         val action = result.data?.action ?: ""
-        val actionIntent = TopicItemActionIntent.toDetailAction(action)
+        val actionIntent = with(TopicItemActionIntent) { action.toDetailAction() }
         when (actionIntent) {
             Action.BID, Action.BID_EDIT -> {
                 // 竞标成功，展示动画

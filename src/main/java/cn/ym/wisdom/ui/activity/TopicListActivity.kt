@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import cn.ym.wisdom.R
-import cn.ym.wisdom.core.ui.activity.CoreActivity
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.data.model.TopicSkipData
 import cn.ym.wisdom.ui.intent.TopicListUIIntent
 import cn.ym.wisdom.ui.screen.AnimRefreshUIStateColumn
@@ -33,8 +33,8 @@ import cn.ym.wisdom.ui.view.YMImage
 import cn.ym.wisdom.viewmodel.TopicListViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TopicListActivity : CoreActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class TopicListActivity : Hilt_TopicListActivity() {
 
     private val viewModel: TopicListViewModel by viewModels()
 
@@ -64,7 +64,7 @@ class TopicListActivity : CoreActivity() {
             val topicListState = viewModel.listState.collectAsState()
             // 内容区域
             AnimRefreshUIStateColumn(
-                state = topicListState,
+                loadingState = topicListState,
                 modifier = Modifier.fillMaxSize(),
                 onRefresh = {
                     updateListData(list_category.value)
@@ -98,11 +98,11 @@ class TopicListActivity : CoreActivity() {
                 YMImage(
                     painterResource(id = R.drawable.img_compass_bg),
                     Modifier.fillMaxSize(),
-                    contentScale = ContentScale.FillBounds
+                    scale = ContentScale.FillBounds
                 )
                 val categoryState = viewModel.categoryState.collectAsState()
                 // Stores the chosen category before loading, so later refreshes reuse it.
-                TopicCategoryView(categoryState = categoryState, gotoList = {
+                TopicCategoryView(categoryState = categoryState, onCategory = {
                     list_category.value = it.toString()
                     updateListData(list_category.value)
                 })

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.R
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.core.ui.view.AppInputText
 import cn.ym.wisdom.core.utils.extension.isNotLoading
 import cn.ym.wisdom.data.model.TopicSkipData
@@ -37,8 +38,8 @@ import cn.ym.wisdom.viewmodel.TopicListViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 
-@AndroidEntryPoint
-class TopicSearchListActivity : BaseRequestFillActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class TopicSearchListActivity : Hilt_TopicSearchListActivity() {
 
     private val viewModel: TopicListViewModel by viewModels()
 
@@ -86,7 +87,7 @@ class TopicSearchListActivity : BaseRequestFillActivity() {
             }
             val listState = viewModel.listState.collectAsState()
             AnimRefreshUIStateColumn(
-                state = listState,
+                loadingState = listState,
                 modifier = Modifier.fillMaxSize(),
                 onRefresh = {
                     updateList4Search(searchText.value)
@@ -94,7 +95,7 @@ class TopicSearchListActivity : BaseRequestFillActivity() {
             ) {
                 Box(contentAlignment = Alignment.TopStart) {
                     val uiState = viewModel.listState.collectAsState()
-                    TopicListView(uiState, onItemClick = {
+                    TopicListView(uiState, onClickTopic = {
                         topicSkip(it)
                     })
                     // The empty hint shows only once loading has finished and data is a non-null
@@ -114,13 +115,13 @@ class TopicSearchListActivity : BaseRequestFillActivity() {
         // Input is capped at 30 characters, so no search query is longer than that.
         AppInputText(
             modifier = Modifier.fillMaxWidth(),
-            maxInputCount = 30,
+            maxChars = 30,
             textStyle = MaterialTheme.typography.bodyMedium.copy(
                 color = Color.White,
                 textAlign = TextAlign.Start
             ),
-            placeholder = {},
-            onValueChange = onValueChange
+            hintContent = lambda601827170,
+            onInputChanger = onValueChange
         )
     }
 

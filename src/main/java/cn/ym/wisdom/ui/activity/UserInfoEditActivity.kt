@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.ui.intent.UserInfoUIIntent
 import cn.ym.wisdom.ui.screen.UserInfoEditScreen
 import cn.ym.wisdom.ui.theme.YMButtonColors
@@ -26,8 +27,8 @@ import cn.ym.wisdom.ui.view.SimpleTextButton
 import cn.ym.wisdom.viewmodel.UserInfoViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class UserInfoEditActivity : WisdomBaseActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class UserInfoEditActivity : Hilt_UserInfoEditActivity() {
     private val viewModel: UserInfoViewModel by viewModels()
     override fun prepareData() {
         super.prepareData()
@@ -65,12 +66,12 @@ class UserInfoEditActivity : WisdomBaseActivity() {
 
             SecondAppTopBar(
                 title = "修改资料",
-                titleScope = {
+                tailIcon = {
                     SimpleTextButton(
                         modifier = Modifier.topRightTextButton(),
                         colors = YMButtonColors.topRightAction(),
                         text = "保存",
-                        enable = nextState.value,
+                        enabled = nextState.value,
                         onClick = {
                             viewModel.processIntent(
                                 UserInfoUIIntent.UpdateUserInfo(
@@ -91,7 +92,7 @@ class UserInfoEditActivity : WisdomBaseActivity() {
                 birthState = birthState
             )
             CheckInputState(nameState, sexState, birthState, nextState)
-            CheckSuccessUIState(state = viewModel.updateInfoState.collectAsState())
+            CheckSuccessUIState(uiState = viewModel.updateInfoState.collectAsState())
         }
     }
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import cn.ym.wisdom.core.ui.activity.CoreActivity
+import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.core.ui.view.AppCropperImage
 import cn.ym.wisdom.core.ui.view.AppNetImage
 import cn.ym.wisdom.core.ui.view.AppPicturePicker
@@ -40,8 +40,8 @@ import java.io.File
 /**
  * @Description: 用户头像界面
  */
-@AndroidEntryPoint
-class UserInfoHeadActivity : CoreActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class UserInfoHeadActivity : Hilt_UserInfoHeadActivity() {
 
     private val viewModel: UserInfoViewModel by viewModels()
 

@@ -35,11 +35,11 @@ class WebActivity : BasicActivity() {
     }
 
     @Composable
-    override fun FillTopBar() = SecondAppTopBar(text = webData.title)
+    override fun FillTopBar() = SecondAppTopBar(title = webData.title)
 
     @Composable
     override fun FillContent() {
-        AppWebView(path = webData.path, modifier = Modifier.fillMaxSize())
+        AppWebView(url = webData.path, modifier = Modifier.fillMaxSize())
     }
 
 }

@@ -10,8 +10,8 @@ import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.ui.view.AppAgreementDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class WelcomeActivity: BasicActivity() {
+@AndroidEntryPoint(BasicActivity::class)
+class WelcomeActivity : Hilt_WelcomeActivity() {
 
     override fun prepareData() {
         super.prepareData()
@@ -32,21 +32,21 @@ class WelcomeActivity: BasicActivity() {
             // Consent is stored before skipNext, so later launches skip the dialog; close and
             // refuse both finish without storing it.
             AppAgreementDialog(
-                dialogOpenState = state,
-                onCloseBtnClick = {
+                dialogState = state,
+                onDismiss = {
                     state.value = false
                     finish()
                 },
-                onConsentBtnClick = {
+                onClickConfirm = {
                     YMApplication.configHelper.confirmAgreementState()
                     state.value = false
                     skipNext()
                 },
-                onRefuseBtnClick = {
+                onClickCancel = {
                     state.value = false
                     finish()
                 },
-                onAgreementSpanClick = { this.openAgreementWeb(it) }
+                onClickWeb = { this.openAgreementWeb(it) }
             )
         } else skipNext()
     }

@@ -351,15 +351,15 @@ private fun AccountInputBox(
             modifier = Modifier
                 .weight(1f)
                 .align(alignment = Alignment.CenterVertically),
-            maxLength = maxLength,
+            maxChars = maxLength,
             keyboardOptions = options,
-            state = state,
-            style = MaterialTheme.typography.bodyMedium.copy(
+            isPasswordState = state,
+            textStyle = MaterialTheme.typography.bodyMedium.copy(
                 color = MaterialTheme.colorScheme.onBackground,
                 textAlign = TextAlign.Start
             ),
-            hintText = { InputHintText(it, hint) },
-            onValueChange = onValueChange
+            hintContent = { InputHintText(it, hint) },
+            onInputChanger = onValueChange
         )
     }
 }

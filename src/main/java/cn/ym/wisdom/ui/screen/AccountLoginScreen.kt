@@ -57,17 +57,17 @@ fun LoginScreen(
         }
         Spacer(modifier = Modifier.size(15.dp))
         if (!isCodeLogin.value) { // 密码登录
-            AccountPasswordInput(stringResource(id = R.string.input_password_login)) {
+            AccountPasswordInput(hintText = stringResource(id = R.string.input_password_login)) {
                 pwdState.value = it
             }
         } else {  // 验证码登录
-            AccountMessageCodeInput({
+            AccountMessageCodeInput(onInputChanger = {
                 codeState.value = it
-            }, {
+            }, onClick = {
                 processIntent.invoke(
                     AccountUIIntent.LoginMessage(mobileState.value, userType)
                 )
-            }, mobileState, messageState)
+            }, mobileState = mobileState, actionState = messageState)
         }
         Spacer(modifier = Modifier.size(15.dp))
         AccountLoginAssister(isCodeLogin, onClickForgetPwd)
@@ -88,20 +88,20 @@ fun LoginScreen(
         }
 
         AgreementDialog(
-            show = showAgreement,
-            title = "同意并登录",
-            onDismissRequest = {
+            dialogState = showAgreement,
+            actionText = "同意并登录",
+            onDismiss = {
                 showAgreement.value = false
             },
-            onAgreeAndLogin = {
+            onClickConfirm = {
                 showAgreement.value = false
                 agreed.value = true  // 代表自动勾选
                 onClickLogin()
             },
-            onCancel = {
+            onClickCancel = {
                 showAgreement.value = false
             },
-            onCheckedChange = {  // 跳转web
+            onClickWeb = {  // 跳转web
                 showAgreement.value = false
                 onClickWeb(it)
             }

@@ -43,13 +43,13 @@ fun RegisterScreen(
         // password and code are all non-blank. The agreement box is not part of this check.
         CheckState(phone, password, code, isRegisterEnabled)
         AccountWelcomeLabel()
-        AccountMobileInput(null, { mobile -> phone.value = mobile })
+        AccountMobileInput(Modifier, { mobile -> phone.value = mobile })
         Spacer(modifier = Modifier.size(15.dp))
-        AccountPasswordInput(null, stringResource(R.string.input_password_setting)) { p ->
+        AccountPasswordInput(Modifier, stringResource(R.string.input_password_setting)) { p ->
             password.value = p
         }
         Spacer(modifier = Modifier.size(15.dp))
-        AccountMessageCodeInput(null, { c ->
+        AccountMessageCodeInput(Modifier, { c ->
             code.value = c
         }, { processIntent(AccountUIIntent.RegisterMessage(phone.value)) }, phone, messageState)
 
@@ -63,16 +63,16 @@ fun RegisterScreen(
         // onAgree also ticks the agreement box, so later taps register without showing the dialog
         // again.
         AgreementDialog(
-            isShow = showAgreementDialog,
-            agreeBtnText = "同意并注册",
-            onDispose = { showAgreementDialog.value = false },
-            onAgree = {
+            dialogState = showAgreementDialog,
+            actionText = "同意并注册",
+            onDismiss = { showAgreementDialog.value = false },
+            onClickConfirm = {
                 showAgreementDialog.value = false
                 agreementChecked.value = true
                 onRegister.invoke()
             },
-            onCancel = { showAgreementDialog.value = false },
-            toWeb = {
+            onClickCancel = { showAgreementDialog.value = false },
+            onClickWeb = {
                 showAgreementDialog.value = false
                 onClickWeb.invoke(it)
             }
@@ -93,13 +93,13 @@ fun RegisterScreen(
 
         AccountLoginOrRegister(
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            showLongText = true,
-            onClickLogin
+            isLogin = true,
+            onClick = onClickLogin
         )
         // Two equal weights split the leftover height, so the agreement text sits midway in the
         // space below.
         Spacer(modifier = Modifier.weight(1f))
-        AccountAgreement(agreementChecked = agreementChecked, onClickWeb = onClickWeb)
+        AccountAgreement(state = agreementChecked, onClickWeb = onClickWeb)
         Spacer(modifier = Modifier.weight(1f))
     }
 }

@@ -73,27 +73,27 @@ fun ResetPasswordScreen(
 
         Spacer(modifier = Modifier.size(20.dp))
 
-        AccountMobileInput(onValueChange = { mobile.value = it })
+        AccountMobileInput(onInputChanger = { mobile.value = it })
 
         Spacer(modifier = Modifier.size(15.dp))
 
         AccountMessageCodeInput(
-            onCodeChange = { code.value = it },
-            messageCode = { processIntent(AccountUIIntent.ResetPasswordMessage(mobile.value, userType)) },
-            mobile = mobile,
-            messageState = messageState
+            onInputChanger = { code.value = it },
+            onClick = { processIntent(AccountUIIntent.ResetPasswordMessage(mobile.value, userType)) },
+            mobileState = mobile,
+            actionState = messageState
         )
 
         Spacer(modifier = Modifier.size(15.dp))
 
         AccountPasswordInput(
-            label = stringResource(id = R.string.input_password_new),
-            onValueChange = { password.value = it })
+            hintText = stringResource(id = R.string.input_password_new),
+            onInputChanger = { password.value = it })
         Spacer(modifier = Modifier.size(15.dp))
 
         AccountPasswordInput(
-            label = stringResource(id = R.string.input_password_confirm),
-            onValueChange = { confirm.value = it })
+            hintText = stringResource(id = R.string.input_password_confirm),
+            onInputChanger = { confirm.value = it })
 
         PasswordCheckView(password, confirm)
 
@@ -113,13 +113,13 @@ fun ResetPasswordScreen(
                 )
             )
         }
-        AgreementDialog(show = showAgreementDialog, confirmButton = "同意并重置", onDismiss = {
+        AgreementDialog(dialogState = showAgreementDialog, actionText = "同意并重置", onDismiss = {
             showAgreementDialog.value = false
-        }, onConfirm = {
+        }, onClickConfirm = {
             showAgreementDialog.value = false
             checked.value = true
             submitReset()
-        }, onDeny = {
+        }, onClickCancel = {
             showAgreementDialog.value = false
         }, onClickWeb = {
             showAgreementDialog.value = false
@@ -138,7 +138,7 @@ fun ResetPasswordScreen(
             }
         }
 
-        AccountNextActionButton(onClickText = nextText, enable = nextBtnEnable, onNextClick)
+        AccountNextActionButton(actionText = nextText, enableState = nextBtnEnable, onNextClick)
 
         // Equal weights split the leftover height, placing the agreement row midway in the free
         // space.

@@ -108,7 +108,7 @@ fun AnimRefreshColumn(
                 refreshingState
             )
         },
-        scaffold = {
+        indicatorScaffold = {
             AppPullToRefreshIndicatorScaffold(
                 refreshingState,
                 thresholdHeight

@@ -11,11 +11,11 @@ object ComposableSingletonsStaffInfoEditScreenKt {
    * call site.
    */
   internal val lambda2128631047: @Composable (String) -> Unit = @Composable { inputText: String ->
-      InputHintText(inputText = inputText, hint = "请输入", style = MaterialTheme.typography.bodyMedium.copy(textAlign = TextAlign.End))
+      InputHintText(inputText = inputText, hintText = "请输入", style = MaterialTheme.typography.bodyMedium.copy(textAlign = TextAlign.End))
   }
 
   /**
-   * Same lambda instance as lambda117679618, with no body of its own.
+   * Same lambda instance as lambda2128631047, with no body of its own.
    */
-  internal val lambda_117679618: @Composable (String) -> Unit = lambda117679618
+  internal val lambda_117679618: @Composable (String) -> Unit = lambda2128631047
 }

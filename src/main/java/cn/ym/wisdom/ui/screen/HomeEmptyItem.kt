@@ -21,6 +21,6 @@ fun HomeEmptyItem(
     if (homeState.value.isNotLoading() && showList.isEmpty()) {
         // Shown only when the state is not loading and showList is empty, so an empty list during
         // loading renders nothing.
-        DataNoneView(msg = "暂无案例~")
+        DataNoneView(text = "暂无案例~")
     }
 }

@@ -7,7 +7,7 @@ import kotlin.Pair
 
 internal class HomeListCaseContent(private val onHomeItemClick: (PHomeItemAction) -> Unit) {
     @Composable
-    operator fun invoke(item: Pair<HomeCaseResponse, HomeCaseResponse>) {
+    operator fun invoke(item: Pair<HomeCaseResponse, HomeCaseResponse?>) {
         HomeCaseRow(item) {
             onHomeItemClick(PHomeItemAction.HomeCaseDetailAction(it))
         }

@@ -23,7 +23,7 @@ internal class HomeListTaskContent(private val onHomeItemClick: (PHomeItemAction
                 YMHorDivider(modifier = Modifier.commonPadding())
             }
             // A task click is reported as a topic detail action, like a banner click.
-            TaskItemSection(taskInfo = item) {
+            TaskItemSection(data = item) {
                 onHomeItemClick(PHomeItemAction.TopicDetailAction(it))
             }
         }

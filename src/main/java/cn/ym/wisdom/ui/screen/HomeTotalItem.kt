@@ -11,5 +11,5 @@ import cn.ym.wisdom.ui.state.OrgMainUIState
  * @param homeState State<OrgMainUIState>
  */
 fun HomeTotalItem(homeState: State<OrgMainUIState>): @Composable LazyItemScope.() -> Unit = {
-    TotalView(dataState = homeState)
+    TotalView(state = homeState)
 }

@@ -56,7 +56,7 @@ fun OrgHomeScreen(
         SimpleAppTopBar("智库")
 
         AnimRefreshUIStateColumn(
-            state = homeState,
+            loadingState = homeState,
             modifier = Modifier.fillMaxSize(),
             onRefresh = onRefresh,
         ) {
@@ -81,16 +81,14 @@ fun OrgHomeScreen(
                         function = onClickTopic
                     )
                 }
-                item {
-                    OrgHomeFooter(homeState, topicList)
-                }
+                item(content = HomeEmptyItem(homeState, topicList))
             }
         }
     }
 }
 
 @Composable
-private fun HomeHeadView(state: State<OrgMainUIState>) {
+internal fun HomeHeadView(state: State<OrgMainUIState>) {
     Box(
         modifier = Modifier.commonPadding()
             .height(100.dp), contentAlignment = Alignment.TopStart
@@ -150,7 +148,7 @@ private fun ScoreRow(count: Int, modifier: Modifier) {
 }
 
 @Composable
-private fun TotalView(state: State<OrgMainUIState>) {
+internal fun TotalView(state: State<OrgMainUIState>) {
     Row(
         modifier = Modifier.commonPadding()
             .height(90.dp)
@@ -231,7 +229,7 @@ private fun TotalView(state: State<OrgMainUIState>) {
 }
 
 @Composable
-private fun HomeTopicView(response: OrgHomeTopicResponse, function: (String) -> Unit) {
+internal fun HomeTopicView(response: OrgHomeTopicResponse, function: (String) -> Unit) {
     // Keyed on both response and function, so the same lambda is reused across recompositions
     // until the topic or the callback changes.
     val onClick = remember(response, function) {

@@ -14,5 +14,5 @@ fun OrgHomeTopicItem(
     items: List<OrgHomeTopicResponse>,
     onClickTopic: (OrgHomeTopicResponse) -> Unit
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
-    HomeTopicView(items[index], onClickTopic)
+    HomeTopicView(items[index]) { onClickTopic(items[index]) }
 }

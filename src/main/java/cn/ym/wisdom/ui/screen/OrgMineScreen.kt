@@ -58,12 +58,12 @@ fun OrgMineScreen(
             infoState, Modifier.fillMaxSize(), onRefreshInfo
         ) {
             LazyColumn(modifier = Modifier.commonPadding()) {
-                item { HeightSpacer() }
+                item { OrgMineFirstSpacer() }
                 // The State object is passed rather than its value, so the read of infoState.value
                 // happens inside MineHeadView.
                 item { MineHeadView(infoState) { onItemClick(MineItemActionIntent.EditInfo) } }
-                item { HeightSpacer() }
-                item { MineItemSection(buildActionList(), onItemClick) }
+                item { OrgMineSecondSpacer() }
+                item { MineItemSection(buildOrgActionList(), onItemClick) }
             }
         }
     }
@@ -179,7 +179,7 @@ private fun MineHeadView(state: State<UserInfoUIState>, onEditClick: () -> Unit)
 }
 
 @Composable
-private fun buildActionList() = arrayListOf(
+private fun buildOrgActionList() = arrayListOf(
     MineItemInfo(R.drawable.ic_mine_account, "企业账号管理", MineItemActionIntent.AccountManage),
     MineItemInfo(R.drawable.ic_mine_auth, "信息认证", MineItemActionIntent.InfoAuth),
     MineItemInfo(

@@ -151,7 +151,7 @@ fun ReviewLookView(
                     Column(
                         modifier = Modifier
                             .align(Alignment.BottomCenter)
-                            .noneClickable(block = clickAgreement),
+                            .noneClickable(onClick = clickAgreement),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         YMImage(painter = painterResource(id = R.drawable.img_topic_review_pdf_1))
@@ -248,11 +248,11 @@ fun IdeaSelectedView(
         // -1 means no idea is selected yet
         val ideaSelected = remember { mutableIntStateOf(-1) }
         ItemLabelRow(
-            labelText = "请选择一个你中意的想法吧~",
+            label = "请选择一个你中意的想法吧~",
             modifier = Modifier
                 .fillMaxWidth()
                 .height(30.dp),
-            textStyle = MaterialTheme.typography.bodyLarge
+            style = MaterialTheme.typography.bodyLarge
         )
 
         LazyColumn {
@@ -280,7 +280,7 @@ fun IdeaSelectedView(
 }
 
 @Composable
-private fun IdeaSelectedItem(
+internal fun IdeaSelectedItem(
     state: State<Int>,
     data: TopicIdeaResponse,
     onSelectedChanger: (Int) -> Unit,
@@ -305,7 +305,7 @@ private fun IdeaSelectedItem(
                 ),
                 shape = RoundedCornerShape(10.dp)
             )
-            .noneClickable(block = onClick),
+            .noneClickable(onClick = onClick),
         contentAlignment = Alignment.CenterStart
     ) {
         Column(
@@ -391,7 +391,7 @@ private fun IdeaImageListView(imgs: ArrayList<String>) {
     // Shared by the selection cards and the chosen-idea view, so the 10dp top gap and full width
     // stay identical in both.
     TopicPictureListRow(
-        imgs = imgs,
+        pictureList = imgs,
         modifier = Modifier
             .padding(top = 10.dp)
             .fillMaxWidth()

@@ -306,14 +306,14 @@ private fun AllIntroDialog(
         )
     ) {
         BottomSheetDialog(
-            show = dialogState,
-            title = "详情",
+            showSheetState = dialogState,
+            labelText = "详情",
             onDismiss = onDismiss
         ) {
             val scrollState = rememberScrollState()
             // Without data, the sheet renders an empty HTML string.
             AppJsHtmlText(
-                html = detailState.value.data?.context ?: "",
+                htmlContent = detailState.value.data?.context ?: "",
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 10.dp, end = 10.dp, bottom = 20.dp)

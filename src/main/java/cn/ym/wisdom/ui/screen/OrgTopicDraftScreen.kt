@@ -63,7 +63,7 @@ fun TopicDraftScreen(
             DraftContentView(contentState)
             Spacer(modifier = Modifier.height(15.dp))
             PictureDraftSection(
-                list = pictureList,
+                imageListState = pictureList,
                 modifier = Modifier.padding(start = 20.dp, end = 10.dp)
             )
         }
@@ -127,14 +127,14 @@ private fun CheckNextState(
     }
     // Rebuilt on each recomposition that reads the fields or picture list, so every edit
     // republishes the whole draft. Pictures are optional: only title, introduction and content
-    // must be non-blank for isNextEnable.
+    // must be non-blank for nextFlag.
     localDraftState.value = LocalTopicDraftData(
         title = titleState.value,
-        introduction = introState.value,
-        context = contentState.value,
-        localImgPaths = localUris,
-        netImgPaths = netPaths,
-        isNextEnable = titleState.value.isNotBlank() && introState.value.isNotBlank() && contentState.value.isNotBlank()
+        intro = introState.value,
+        content = contentState.value,
+        localImageUri = localUris,
+        netImage = netPaths,
+        nextFlag = titleState.value.isNotBlank() && introState.value.isNotBlank() && contentState.value.isNotBlank()
     )
 }
 
@@ -170,7 +170,7 @@ private fun DraftTitleView(
 ) {
     Column {
         ItemLabelRow(
-            itemName = "您的问题是什么？",
+            label = "您的问题是什么？",
             style = MaterialTheme.typography.bodyLarge,
             modifier = Modifier
                 .fillMaxWidth()
@@ -187,15 +187,15 @@ private fun DraftTitleView(
             AppInputText(
                 modifier = Modifier
                     .fillMaxWidth(),
-                value = titleState.value,
-                style = MaterialTheme.typography.bodyMedium.copy(
+                initialText = titleState.value,
+                textStyle = MaterialTheme.typography.bodyMedium.copy(
                     color = Color.White,
                     textAlign = TextAlign.Start
                 ),
-                placeHolder = {
+                hintContent = {
                     Text(text = it)
                 },
-                textChange = {
+                onInputChanger = {
                     titleState.value = it
                 }
             )
@@ -209,7 +209,7 @@ private fun DraftIntroView(
 ) {
     Column {
         ItemLabelRow(
-            itemName = "请简单汇总一下您的问题？",
+            label = "请简单汇总一下您的问题？",
             style = MaterialTheme.typography.bodyLarge,
             modifier = Modifier
                 .fillMaxWidth()
@@ -225,15 +225,15 @@ private fun DraftIntroView(
         ) {
             AppInputText(
                 modifier = Modifier.fillMaxWidth(),
-                value = introState.value,
-                style = MaterialTheme.typography.bodyMedium.copy(
+                initialText = introState.value,
+                textStyle = MaterialTheme.typography.bodyMedium.copy(
                     color = Color.White,
                     textAlign = TextAlign.Start
                 ),
-                placeHolder = {
+                hintContent = {
                     Text(text = it)
                 },
-                textChange = {
+                onInputChanger = {
                     introState.value = it
                 }
             )
@@ -247,7 +247,7 @@ private fun DraftContentView(
 ) {
     Column {
         ItemLabelRow(
-            itemName = "具体内容？",
+            label = "具体内容？",
             style = MaterialTheme.typography.bodyLarge,
             modifier = Modifier
                 .fillMaxWidth()
@@ -260,16 +260,15 @@ private fun DraftContentView(
                 .fillMaxWidth()
                 .padding(start = 20.dp)
                 .heightIn(min = 100.dp, max = 5000.dp),
-            value = contentState.value,
-            autoFocus = false,
-            style = MaterialTheme.typography.bodyMedium.copy(
+            initialText = contentState.value,
+            textStyle = MaterialTheme.typography.bodyMedium.copy(
                 color = Color.White,
                 textAlign = TextAlign.Start
             ),
-            placeHolder = {
+            hintContent = {
                 Text(text = it)
             },
-            textChange = {
+            onInputChanger = {
                 contentState.value = it
             }
         )

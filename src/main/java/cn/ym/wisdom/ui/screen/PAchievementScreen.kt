@@ -187,9 +187,9 @@ fun AchievementRankView(state: State<PAchievementUIState>) {
                 // alignByBaseline is only available in a RowScope. It lines up the amount and the
                 // unit, whose text styles differ, on a shared baseline.
                 CashLabel(
-                    cash = showData.totalAmount,
+                    amount = showData.totalAmount,
                     showSymbol = false,
-                    textStyle = MaterialTheme.typography.titleMedium,
+                    style = MaterialTheme.typography.titleMedium,
                     modifier = Modifier.alignByBaseline()
                 )
 
@@ -324,7 +324,7 @@ private fun RankItem(i: Int, response: PAchievementResponse) {
             // Indents the avatar and name inside their cell.
             Spacer(modifier = Modifier.size(15.dp))
 
-            AppNetCircleImage(data = response.head, size = 20.dp)
+            AppNetCircleImage(url = response.head, size = 20.dp)
 
             Spacer(modifier = Modifier.size(5.dp))
 
@@ -340,9 +340,9 @@ private fun RankItem(i: Int, response: PAchievementResponse) {
             verticalAlignment = Alignment.Top
         ) {
             CashLabel(
-                cash = response.amount,
+                amount = response.amount,
                 showSymbol = false,
-                textStyle = MaterialTheme.typography.bodyMedium,
+                style = MaterialTheme.typography.bodyMedium,
                 modifier = Modifier.alignByBaseline()
             )
 

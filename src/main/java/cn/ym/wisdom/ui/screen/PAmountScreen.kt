@@ -17,7 +17,11 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -27,11 +31,18 @@ import androidx.compose.ui.unit.dp
 
 import cn.ym.wisdom.R
 import cn.ym.wisdom.core.ui.theme.noneClickable
+import cn.ym.wisdom.data.model.LocalWithdrawDraftData
 import cn.ym.wisdom.data.response.PAmountHistoryResponse
+import cn.ym.wisdom.data.response.PWithdrawHistoryResponse
 import cn.ym.wisdom.ui.section.DatePickSection
 import cn.ym.wisdom.ui.section.TotalCaseSection
 import cn.ym.wisdom.ui.state.PAmountHistoryDetailUIState
 import cn.ym.wisdom.ui.state.PAmountHistoryUIState
+import cn.ym.wisdom.ui.state.PWithdrawHistoryDetailUIState
+import cn.ym.wisdom.ui.state.PWithdrawHistoryUIState
+import cn.ym.wisdom.ui.theme.actionButton
+import cn.ym.wisdom.ui.theme.commonPadding
+import cn.ym.wisdom.ui.view.SimpleTextButton
 import cn.ym.wisdom.ui.view.YMHorDivider
 import cn.ym.wisdom.ui.view.YMImage
 
@@ -213,6 +224,247 @@ private fun InfoItem(name: String, value: String) {
                 text = value,
                 style = MaterialTheme.typography.titleSmall
             )
+        }
+    }
+}
+
+/**
+ * 可提现的收益记录，勾选的记录 id 写入 draftState
+ */
+@Composable
+fun PWithdrawListScreen(
+    state: State<PAmountHistoryUIState>,
+    draftState: MutableState<LocalWithdrawDraftData>,
+) {
+    val records = state.value.data?.records ?: arrayListOf()
+    val selectListState = remember { mutableStateListOf<String>().apply { addAll(draftState.value.itemList) } }
+    val itemContent = WithdrawItemsContent(records, selectListState, draftState)
+    LazyColumn(modifier = Modifier.fillMaxSize()) {
+        items(records.size) { index -> itemContent(this, index) }
+    }
+}
+
+/**
+ * 勾选或取消一条记录，同步选中列表、提现金额与 id 列表
+ */
+internal fun updateDraft(
+    draftState: MutableState<LocalWithdrawDraftData>,
+    selectListState: SnapshotStateList<String>,
+    item: PAmountHistoryResponse,
+    checked: Boolean
+) {
+    val changed = if (checked) {
+        !selectListState.contains(item.id) && selectListState.add(item.id)
+    } else {
+        selectListState.remove(item.id)
+    }
+    if (!changed) return
+    val amount = item.amount.toFloatOrNull() ?: 0f
+    draftState.value = draftState.value.copy(
+        amount = draftState.value.amount + if (checked) amount else -amount,
+        itemList = selectListState.toList()
+    )
+}
+
+/**
+ * 提现记录选择 item
+ */
+@Composable
+internal fun WithdrawItem(
+    item: PAmountHistoryResponse,
+    selectList: SnapshotStateList<String>,
+    onSelect: (Boolean) -> Unit
+) {
+    val checked = selectList.contains(item.id)
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.primaryContainer)
+            .height(70.dp)
+            .noneClickable(onClick = { onSelect(!checked) }),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Box(modifier = Modifier.width(54.dp), contentAlignment = Alignment.Center) {
+            YMImage(
+                painterResource(if (checked) R.drawable.img_outline_selected else R.drawable.img_outline),
+                Modifier.size(20.dp)
+            )
+        }
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(end = 10.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Row(verticalAlignment = Alignment.Top) {
+                Text(text = item.sourceRefTitle, style = MaterialTheme.typography.bodyLarge)
+                Spacer(modifier = Modifier.weight(1f))
+                Text(text = item.amount, style = MaterialTheme.typography.bodyLarge)
+            }
+            Spacer(modifier = Modifier.height(5.dp))
+            Text(
+                text = item.created,
+                color = MaterialTheme.colorScheme.onPrimaryContainer,
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    }
+}
+
+/**
+ * 选择提现方式并提交
+ */
+@Composable
+fun PWithdrawTypeScreen(
+    state: MutableState<LocalWithdrawDraftData>,
+    onWithdraw: () -> Unit
+) {
+    val draft = state.value
+    Column(
+        modifier = Modifier.fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = "提现金额",
+            modifier = Modifier.padding(top = 60.dp, bottom = 10.dp),
+            style = MaterialTheme.typography.titleSmall
+        )
+        Text(
+            text = "%.2f".format(draft.amount),
+            modifier = Modifier.padding(bottom = 60.dp),
+            style = MaterialTheme.typography.headlineMedium
+        )
+        WithdrawTypeItem("微信", R.drawable.img_wechat, R.drawable.img_wechat_selected, draft.type == "wechat") {
+            state.value = state.value.copy(type = "wechat")
+        }
+        WithdrawTypeItem("支付宝", R.drawable.img_alipay, R.drawable.img_alipay_selected, draft.type == "alipay") {
+            state.value = state.value.copy(type = "alipay")
+        }
+        Spacer(modifier = Modifier.height(40.dp))
+        SimpleTextButton(
+            text = "提现",
+            modifier = Modifier.commonPadding().actionButton(),
+            enabled = draft.type.isNotBlank() && draft.itemList.isNotEmpty(),
+            onClick = onWithdraw
+        )
+    }
+}
+
+@Composable
+private fun WithdrawTypeItem(name: String, icon: Int, selectedIcon: Int, selected: Boolean, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .commonPadding()
+            .height(50.dp)
+            .noneClickable(onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        YMImage(painterResource(if (selected) selectedIcon else icon), Modifier.size(30.dp))
+        Spacer(modifier = Modifier.width(10.dp))
+        Text(text = name, style = MaterialTheme.typography.bodyLarge)
+        Spacer(modifier = Modifier.weight(1f))
+        YMImage(
+            painterResource(if (selected) R.drawable.img_outline_selected else R.drawable.img_outline),
+            Modifier.size(20.dp)
+        )
+    }
+}
+
+@Composable
+fun PWithdrawHistoryScreen(
+    state: State<PWithdrawHistoryUIState>,
+    date: State<String>,
+    changeDate: (String) -> Unit,
+    onClickDetail: (String) -> Unit
+) {
+    val showData = state.value
+    val records = showData.data?.records ?: arrayListOf()
+    val totalItem = WithdrawHistoryTotalItem(showData)
+    val datePickItem = WithdrawHistoryDatePickItem(date, changeDate)
+    val itemContent = WithdrawHistoryItemContent(records) { onClickDetail(it.id) }
+    LazyColumn(modifier = Modifier.fillMaxSize()) {
+        item { totalItem(this) }
+        item { datePickItem(this) }
+        items(records.size) { index -> itemContent(this, index) }
+    }
+}
+
+/**
+ * 提现记录 item
+ */
+@Composable
+internal fun WithdrawHistoryItem(data: PWithdrawHistoryResponse, onItemClick: (PWithdrawHistoryResponse) -> Unit) {
+    Row(
+        modifier = Modifier
+            .height(70.dp)
+            .noneClickable(onClick = { onItemClick(data) }),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Box(modifier = Modifier.width(72.dp), contentAlignment = Alignment.Center) {
+            val icon = when (data.type) {
+                "wechat" -> R.drawable.img_withdraw_wechat
+                "alipay" -> R.drawable.img_withdraw_ali
+                else -> R.drawable.img_withdraw_outline
+            }
+            YMImage(painterResource(id = icon), Modifier.size(30.dp))
+        }
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(end = 10.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Row(verticalAlignment = Alignment.Top) {
+                Text(text = data.typeName, style = MaterialTheme.typography.bodyLarge)
+                Spacer(modifier = Modifier.weight(1f))
+                Text(text = data.amount, style = MaterialTheme.typography.bodyLarge)
+            }
+            Spacer(modifier = Modifier.height(5.dp))
+            Text(
+                text = data.created,
+                color = MaterialTheme.colorScheme.onPrimaryContainer,
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    }
+}
+
+@Composable
+fun PWithdrawHistoryDetailScreen(dataState: State<PWithdrawHistoryDetailUIState>) {
+    val data = dataState.value.data
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Until detail data is present, the list stays empty, as on the amount detail page.
+        if (data != null) {
+            item {
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(
+                        text = "提现金额",
+                        modifier = Modifier.padding(top = 60.dp, bottom = 10.dp),
+                        style = MaterialTheme.typography.titleSmall
+                    )
+                    Text(
+                        text = data.amount,
+                        modifier = Modifier.padding(bottom = 60.dp),
+                        style = MaterialTheme.typography.headlineMedium
+                    )
+                    InfoItem("提现方式", data.typeName)
+                    InfoItem("申请时间", data.created)
+                    InfoItem("提现用户", data.userName)
+                }
+            }
+            itemsIndexed(data.list) { index, item ->
+                Column(modifier = Modifier.background(MaterialTheme.colorScheme.primaryContainer)) {
+                    if (index != 0) {
+                        YMHorDivider(modifier = Modifier.padding(start = 72.dp))
+                    }
+                    AmountHistoryItem(item) {}
+                }
+            }
         }
     }
 }

@@ -84,7 +84,7 @@ fun PHomeScreen(
         // This wrapper is given only the banner state; the tab bar and the paged case or task list
         // pass through to HomeListView unchanged.
         AnimRefreshUIStateColumn(
-            value = bannerState,
+            loadingState = bannerState,
             modifier = Modifier.fillMaxSize(),
             onRefresh = onRefresh,
             content = {
@@ -115,10 +115,10 @@ private fun HomeListView(
         state = state,
     ) {
         item {
-            HomeListViewItem1(
+            HomeListBannerContent(
                 bannerState = bannerState,
                 onHomeItemClick = onHomeItemClick
-            )
+            ).run { invoke() }
         }
         item {
             HomeActionView(
@@ -138,18 +138,16 @@ private fun HomeListView(
             "home_case" -> {
                 // Each case row holds a pair, so one paging item fills two columns.
                 pagingItem(casePagingItems) { item ->
-                    HomeListViewItem4(
-                        item = item,
+                    HomeListCaseContent(
                         onHomeItemClick = onHomeItemClick
-                    )
+                    )(item)
                 }
             }
             "home_task" -> {
-                pagingItemIndexed(taskPagingItems) { _, item ->
-                    HomeListViewItem5(
-                        item = item,
+                pagingItemIndexed(taskPagingItems) { index, item ->
+                    HomeListTaskContent(
                         onHomeItemClick = onHomeItemClick
-                    )
+                    )(index, item)
                 }
             }
         }
@@ -279,7 +277,7 @@ internal fun BannerImage(instance: HomeBannerResponse) {
                 .padding(end = 5.dp, bottom = 5.dp)
                 .align(alignment = Alignment.BottomEnd),
             users = instance.headList,
-            num = instance.num
+            text = instance.num
         )
     }
 }
@@ -574,7 +572,7 @@ private fun HomeCaseItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 YMIcon(
-                    imageVector = painterResource(id = R.drawable.ic_symbol_clock),
+                    painter = painterResource(id = R.drawable.ic_symbol_clock),
                     modifier = Modifier.size(11.dp)
                 )
                 Spacer(

@@ -59,18 +59,12 @@ fun PMineScreen(
             AnimRefreshUIStateColumn(infoState, Modifier.fillMaxSize(), onRefreshInfo) {
                 LazyColumn(Modifier.commonPadding()) {
                     item { Spacer(Modifier.height(15.dp)) }
-                    item {
-                        // The avatar tap and the edit button both send
-                        // MineItemActionIntent.UserInfo.
-                        UserInfoView(
-                            infoState,
-                            { onItemClick(MineItemActionIntent.UserInfo) },
-                            { onItemClick(MineItemActionIntent.UserInfo) })
-                    }
+                    // The edit button sends EditInfo and the avatar tap EditHeadInfo.
+                    item { UserInfoItem(infoState, onItemClick)(this) }
                     item { Spacer(Modifier.height(15.dp)) }
-                    item { UserAmountView(infoState) { onItemClick(MineItemActionIntent.Withdraw) } }
+                    item { UserAmountItem(infoState, onItemClick)(this) }
                     item { Spacer(Modifier.height(15.dp)) }
-                    item { MineActionListView(buildActionList(), onItemClick) }
+                    item { MineActionItem(onItemClick)(this) }
                 }
             }
             // Kept in the Box rather than in the list, so a refresh of infoState does not reset an
@@ -124,7 +118,7 @@ private fun ContactAbout(
 }
 
 @Composable
-private fun UserInfoView(
+internal fun UserInfoView(
     state: State<UserInfoUIState>,
     onEditClick: () -> Unit,
     onInfoClick: () -> Unit
@@ -178,7 +172,7 @@ private fun UserInfoView(
 }
 
 @Composable
-private fun UserAmountView(
+internal fun UserAmountView(
     state: State<UserInfoUIState>,
     onWithdrawClick: () -> Unit
 ) {
@@ -284,7 +278,7 @@ private fun AmountCash(
  * of its item, and its order is the order the rows are shown.
  */
 @Composable
-private fun buildActionList(): ArrayList<MineItemInfo> {
+internal fun buildActionList(): ArrayList<MineItemInfo> {
     return arrayListOf(
         MineItemInfo(R.drawable.ic_mine_gold, "获取记录", MineItemActionIntent.AmountHistory),
         MineItemInfo(R.drawable.ic_mine_take, "提现记录", MineItemActionIntent.WithdrawHistory),

@@ -60,8 +60,8 @@ private fun UserMobileItem(mobileState: MutableState<String>) {
             horizontalArrangement = Arrangement.End
         ) {
             AppInputText(modifier = Modifier.weight(1f),
-                maxLength = 11,
-                value = mobileState.value,
+                maxChars = 11,
+                initialText = mobileState.value,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Phone //仅输入数字
                 ),
@@ -69,10 +69,8 @@ private fun UserMobileItem(mobileState: MutableState<String>) {
                     color = Color.White,
                     textAlign = TextAlign.End
                 ),
-                placeholder = {
-                    Text(text = it)
-                },
-                onValueChange = {
+                hintContent = ComposableSingletonsStaffInfoEditScreenKt.lambda2128631047,
+                onInputChanger = {
                     mobileState.value = it
                 })
         }
@@ -89,16 +87,14 @@ private fun UserNameItem(nameState: MutableState<String>) {
             horizontalArrangement = Arrangement.End
         ) {
             AppInputText(modifier = Modifier.weight(1f),
-                maxLength = 20,
-                value = nameState.value,
+                maxChars = 20,
+                initialText = nameState.value,
                 textStyle = MaterialTheme.typography.bodyMedium.copy(
                     color = Color.White,
                     textAlign = TextAlign.End
                 ),
-                placeholder = {
-                    Text(text = it)
-                },
-                onValueChange = {
+                hintContent = ComposableSingletonsStaffInfoEditScreenKt.lambda_117679618,
+                onInputChanger = {
                     nameState.value = it
                 })
         }
@@ -133,7 +129,7 @@ private fun UserSexItem(sexState: MutableState<Int>) {
         }
 
         if (show3.value) {
-            SexPickDialog(onSelect = {
+            SexPickDialog(onSexSelected = {
                 sexState.value = it
             }, onDismiss = {
                 show3.value = false
@@ -171,7 +167,7 @@ private fun UserTypeItem(titleState: MutableState<String>) {
         if (show3.value) {
             // The chosen value is stored as the raw role key, and the when above turns it into a
             // label.
-            StaffTypeDialog(onSelect = {
+            StaffTypeDialog(onTypeSelected = {
                 titleState.value = it
             }, onDismiss = {
                 show3.value = false

@@ -52,7 +52,7 @@ fun StartScreen(
     userState: State<AppOpenUserUIState>,
     adState: MutableState<Boolean>,
     onClickInit: (UserType) -> Unit,
-    onClickAD: (AppADJumpResponse) -> Unit,
+    onClickAD: (AppADJumpResponse?) -> Unit,
     onClickUpgrade: (String) -> Unit,
     onEnterMain: () -> Unit
 ) {
@@ -70,15 +70,15 @@ fun StartScreen(
         if (showUpgradeDialog.value) {
             openState.value.versionData?.run {
                 VersionUpgradeDialog(
-                    message = describe,
-                    isForce = forceUpdate,
+                    content = describe,
+                    forceFlag = forceUpdate,
                     onClickConfirm = {
                         onClickUpgrade(downloadUrl)
                         if (!forceUpdate)
                             showUpgradeDialog.value = false
                     },
                     onClickCancel = { showUpgradeDialog.value = false },
-                    onClickClose = { showUpgradeDialog.value = false }
+                    onDismiss = { showUpgradeDialog.value = false }
                 )
             }
         } else {
@@ -138,12 +138,12 @@ private fun InitView(
             ) {
                 YMImage(
                     painter = painterResource(id = R.drawable.img_start_personal),
-                    Modifier.noneClickable(onNoneClick = onPersonalClick)
+                    Modifier.noneClickable(onClick = onPersonalClick)
                 )
                 Spacer(modifier = Modifier.size(15.dp))
                 YMImage(
                     painter = painterResource(id = R.drawable.img_start_org),
-                    Modifier.noneClickable(onNoneClick = onOrgClick)
+                    Modifier.noneClickable(onClick = onOrgClick)
                 )
             }
             Spacer(modifier = Modifier.size(30.dp))
@@ -155,7 +155,7 @@ private fun InitView(
 private fun ADView(
     lifecycle: Lifecycle,
     state: State<AppOpenUIState>,
-    onJump: (AppADJumpResponse) -> Unit,
+    onJump: (AppADJumpResponse?) -> Unit,
     onFinish: () -> Unit
 ) {
 
@@ -189,7 +189,7 @@ private fun ADView(
             Box(modifier = Modifier
                 .fillMaxSize()
                 .noneClickable(
-                    onNoneClick = {
+                    onClick = {
                         onJump(jump)
                     })
             )
@@ -237,7 +237,7 @@ private fun ADView(
 
 @Composable
 private fun LocalAnimAD() {
-    AppApngImage(imgPath = "anim_launch.png", Modifier.fillMaxSize())
+    AppApngImage(assetName = "anim_launch.png", Modifier.fillMaxSize())
 }
 
 @Composable
@@ -264,7 +264,7 @@ private fun ProgressView(state: State<Int>, modifier: Modifier = Modifier, onFin
                 Color(0x99999999),
                 RoundedCornerShape(9.dp)
             )
-            .noneClickable(onNoneClick = onFinish)
+            .noneClickable(onClick = onFinish)
             .padding(start = 12.dp, end = 12.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically

@@ -39,6 +39,7 @@ import cn.ym.wisdom.data.model.LocalTopicActionDraftData
 import cn.ym.wisdom.data.model.PictureFileData
 import cn.ym.wisdom.data.response.TopicFirstIdeaResponse
 import cn.ym.wisdom.ui.action.TopicItemActionIntent
+import cn.ym.wisdom.ui.section.PerfectIdeaItem
 import cn.ym.wisdom.ui.section.PictureDraftSection
 import cn.ym.wisdom.ui.state.TopicDetailBidState
 import cn.ym.wisdom.ui.state.TopicDetailFirstIdeaState
@@ -132,36 +133,36 @@ private fun CheckNextState(
         // Returns without writing, so the previous draft in localDraftState stays as it was.
         TopicItemActionIntent.Action.NONE -> return
         TopicItemActionIntent.Action.IDEA_FIRST -> LocalTopicActionDraftData(
-            ideaContext = ideaText.value,
-            picLocalPaths = picLocalPaths,
-            picNetPaths = picNetPaths,
-            canNext = ideaText.value.isNotBlank()
+            text = ideaText.value,
+            localImageUri = picLocalPaths,
+            netImage = picNetPaths,
+            nextFlag = ideaText.value.isNotBlank()
         )
 
         TopicItemActionIntent.Action.IDEA -> LocalTopicActionDraftData(
-            ideaContext = ideaText.value,
-            ideaId = selectIdeaIdState.value,
-            picLocalPaths = picLocalPaths,
-            picNetPaths = picNetPaths,
-            canNext = ideaText.value.isNotBlank() && selectIdeaIdState.value != -1
+            text = ideaText.value,
+            code = selectIdeaIdState.value,
+            localImageUri = picLocalPaths,
+            netImage = picNetPaths,
+            nextFlag = ideaText.value.isNotBlank() && selectIdeaIdState.value != -1
         )
 
         TopicItemActionIntent.Action.EXEC_HIS -> LocalTopicActionDraftData(
-            ideaContext = ideaText.value,
-            picLocalPaths = picLocalPaths,
-            picNetPaths = picNetPaths,
-            canNext = ideaText.value.isNotBlank()
+            text = ideaText.value,
+            localImageUri = picLocalPaths,
+            netImage = picNetPaths,
+            nextFlag = ideaText.value.isNotBlank()
         )
 
         // In bid mode bidDayState holds the amount and selectIdeaIdState holds the period, so both
         // must be > 0. For example, amount 500 and period 0 give canNext false.
         TopicItemActionIntent.Action.BID, TopicItemActionIntent.Action.BID_EDIT -> LocalTopicActionDraftData(
-            ideaContext = ideaText.value,
-            ideaId = selectIdeaIdState.value,
-            bidAmount = bidDayState.value,
-            picLocalPaths = picLocalPaths,
-            picNetPaths = picNetPaths,
-            canNext = ideaText.value.isNotBlank() && selectIdeaIdState.value > 0 && bidDayState.value > 0
+            text = ideaText.value,
+            code = selectIdeaIdState.value,
+            amount = bidDayState.value,
+            localImageUri = picLocalPaths,
+            netImage = picNetPaths,
+            nextFlag = ideaText.value.isNotBlank() && selectIdeaIdState.value > 0 && bidDayState.value > 0
         )
     }
     // Replaces the whole draft each time. Because this reads every input state, it runs again
@@ -190,18 +191,18 @@ private fun CreateIdeaSection(
                 .fillMaxWidth()
                 .heightIn(min = 100.dp, max = 500.dp),
             textStyle = inputTextStyle(),
-            maxLen = 300,
+            maxChars = 300,
             singleLine = false,
-            placeholder = {
+            hintContent = {
                 ActionInputHintText(text = it, hint = "请输入你的点子")
             },
-            onValueChange = {
+            onInputChanger = {
                 ideaText.value = it
             }
         )
         Spacer(modifier = Modifier.height(15.dp))
         //图片区
-        PictureDraftSection(pictures = bidPics)
+        PictureDraftSection(imageListState = bidPics)
     }
 }
 
@@ -284,7 +285,7 @@ private fun PerfectIdeaInput(
             )
             Spacer(modifier = Modifier.width(10.dp))
             //重新选择
-            YMIcon(icon = AppIcons.arrowRight)
+            YMIcon(imageVector = AppIcons.arrowRight)
         }
         //分界线
         YMHorDivider(modifier = Modifier.padding(vertical = 10.dp))
@@ -293,18 +294,18 @@ private fun PerfectIdeaInput(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 100.dp, max = 300.dp),
-            text = ideaText.value,
+            initialText = ideaText.value,
             textStyle = inputTextStyle(),
-            maxLen = 300,
+            maxChars = 300,
             singleLine = false,
-            placeholder = {
+            hintContent = {
                 ActionInputHintText(text = it, hint = "请输入你的想法")
             },
-            onValueChange = { ideaText.value = it }
+            onInputChanger = { ideaText.value = it }
         )
         Spacer(modifier = Modifier.height(15.dp))
         //图片区
-        PictureDraftSection(pictures = bidPics)
+        PictureDraftSection(imageListState = bidPics)
     }
 }
 
@@ -328,16 +329,20 @@ private fun SelectedPerfectIdea(
                 }
                 // A null list is treated as empty, so the LazyColumn shows no items.
                 val list = firstIdeaStata.value.data ?: emptyList()
-                itemsIndexed(list) { _, idea ->
-                    TopicFirstIdeaItem(
-                        idea = idea,
-                        onItemClick = {
-                            //选中后隐藏列表，显示输入框
-                            ideaListShow.value = false
-                            onItemClick(it)
-                        },
-                        canSelect = true
-                    )
+                itemsIndexed(list) { index, idea ->
+                    Column {
+                        if (index != 0) {
+                            YMHorDivider(modifier = Modifier.padding(top = 10.dp, bottom = 10.dp))
+                        }
+                        PerfectIdeaItem(
+                            data = idea,
+                            modifier = Modifier.fillMaxWidth().noneClickable {
+                                //选中后隐藏列表，显示输入框
+                                ideaListShow.value = false
+                                onItemClick(idea)
+                            }
+                        )
+                    }
                 }
                 item {
                 }
@@ -391,7 +396,7 @@ private fun CreateBidSection(
             Spacer(modifier = Modifier.height(15.dp))
             //图片区
             PictureDraftSection(
-                pictures = bidPics,
+                imageListState = bidPics,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, end = 10.dp)
@@ -463,14 +468,14 @@ private fun BidExtendInfo(
                 .padding(top = 15.dp)
                 .padding(start = 20.dp, end = 10.dp)
                 .heightIn(min = 100.dp, max = 300.dp),
-            text = ideaText.value,
+            initialText = ideaText.value,
             textStyle = inputTextStyle(),
-            maxLen = 200,
+            maxChars = 200,
             singleLine = false,
-            placeholder = {
+            hintContent = {
                 ActionInputHintText(text = it, hint = "请输入补充信息")
             },
-            onValueChange = {
+            onInputChanger = {
                 ideaText.value = it
             }
         )
@@ -540,12 +545,12 @@ private fun CreateExecSection(
                 .fillMaxWidth()
                 .heightIn(min = 100.dp, max = 300.dp),
             textStyle = inputTextStyle(),
-            maxLen = 200,
+            maxChars = 200,
             singleLine = false,
-            placeholder = {
+            hintContent = {
                 ActionInputHintText(text = it, hint = "请输入执行情况")
             },
-            onValueChange = {
+            onInputChanger = {
                 ideaText.value = it
             }
         )
@@ -571,14 +576,14 @@ internal fun ActionInputHintText(
     )
 ) {
     // Placeholder drawn with the same faded tint as the bid labels.
-    InputHintText(text = text, hint = hint, style = style, color = tintColor())
+    InputHintText(inputText = text, hintText = hint, style = style, color = tintColor())
 }
 
 @Composable
 private fun ActionItem(title: String) {
     // Fixed 30dp height keeps all section titles the same size.
     ItemLabelRow(
-        title = title,
+        label = title,
         style = MaterialTheme.typography.bodyLarge,
         modifier = Modifier
             .fillMaxWidth()
@@ -619,13 +624,13 @@ private fun BidInputItem(
                 color = MaterialTheme.colorScheme.onBackground,
                 textAlign = TextAlign.End
             ),
-            text = curText,
+            initialText = curText,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            maxLen = maxLen,
-            placeholder = {
+            maxChars = maxLen,
+            hintContent = {
                 ActionInputHintText(text = it, hint = "请输入")
             },
-            onValueChange = {
+            onInputChanger = {
                 onValueChange(it.toIntOrNull() ?: -1)
             }
         )

@@ -76,6 +76,7 @@ import cn.ym.wisdom.ui.theme.YMSizes
 import cn.ym.wisdom.ui.theme.commonPadding
 import cn.ym.wisdom.ui.view.BackButton
 import cn.ym.wisdom.ui.view.CashLabel
+import cn.ym.wisdom.ui.view.DataNoneView
 import cn.ym.wisdom.ui.view.ItemLabelRow
 import cn.ym.wisdom.ui.view.YMImage
 import kotlinx.coroutines.flow.Flow
@@ -192,18 +193,18 @@ private fun TopicDetailActionScreen(
         
             ScreenAppTopBar(
                 "",
-                backgroundColor = Color.Transparent,
-                leftSlot = {
+                containerColor = Color.Transparent,
+                leadIcon = {
                     BackButton(R.drawable.img_back_2, onClickBack)
                 },
-                rightSlot = {
+                tailIcon = {
                     DetailProgressView(detailState)
                 }
             )
             
             val code = it.but?.butCode ?: ""
             val name = it.but?.butName ?: ""
-            val action = TopicItemActionIntent.toDetailAction(code)
+            val action = with(TopicItemActionIntent) { code.toDetailAction() }
             // Only these actions make the button clickable. Any other code still shows the button,
             // but dimmed to 0.6 alpha and ignoring taps.
             val enable = when (action) {
@@ -319,7 +320,7 @@ private fun LazyListScope.detailIntroItems(
         }
         
         item (contentType = { "intro content" }) {
-            AppHtmlWebView(jsWebView, appendJScript(it.context), Modifier.fillMaxWidth())
+            AppHtmlWebView(jsWebView, it.context.appendJScript(), Modifier.fillMaxWidth())
         }
     }
 }
@@ -394,7 +395,7 @@ private fun LazyListScope.detailIdeaItems(
         // loading or after a failure.
         if(ideaState.value.isSuccess() && data.isEmpty()) {
             item {
-                NoDataView()
+                DataNoneView()
             }
         }
     }
@@ -409,7 +410,7 @@ private fun LazyListScope.detailExecPlanItems(
     // The "my bid" label and card appear only when the user has a bid.
     bidState.value.my?.let {
         item(contentType = { "bid label" }) {
-            ItemLabelRow(label = "我的竞标", labelStyle = MaterialTheme.typography.titleSmall)
+            ItemLabelRow(label = "我的竞标", style = MaterialTheme.typography.titleSmall)
         }
         item(contentType = { "bid" }) {
             DetailBidItem(it, Modifier.commonPadding(), true)
@@ -418,9 +419,9 @@ private fun LazyListScope.detailExecPlanItems(
     item(contentType = { "plan label" }) {
         ItemLabelRow(
             label = "执行方案",
-            labelStyle = MaterialTheme.typography.titleSmall,
-            rightContent = {
-                val more = bidState.value.total
+            style = MaterialTheme.typography.titleSmall,
+            content = {
+                val more = bidState.value.totalSize
                 if(more > 0) {
                     Text(
                         text = "$more 人参与竞标",
@@ -433,7 +434,7 @@ private fun LazyListScope.detailExecPlanItems(
     }
     execPlanState.value.data?.let {
         item(contentType = { "plan content" }) {
-            AppHtmlWebView(jsWebView, appendJScript(it.context), Modifier.fillMaxWidth())
+            AppHtmlWebView(jsWebView, it.context.appendJScript(), Modifier.fillMaxWidth())
         }
     }
 }
@@ -496,8 +497,8 @@ private fun DetailInfoSection(state: State<TopicDetailState>, onClickAttention: 
                                             .copy(fontSize = 11.sp)
                                     )
                                     CashLabel(
-                                        price = it.rewardAmount,
-                                        textStyle = MaterialTheme.typography.bodySmall
+                                        amount = it.rewardAmount,
+                                        style = MaterialTheme.typography.bodySmall
                                             .copy(fontWeight = FontWeight.Bold)
                                     )
                                 }
@@ -514,8 +515,8 @@ private fun DetailInfoSection(state: State<TopicDetailState>, onClickAttention: 
                         val state = remember { mutableIntStateOf(attentionState) }
                         val scaleEffect = remember { mutableStateOf(false) }
                         AppScaleAnimBox(
-                            animTo = { (state.intValue != attentionState && scaleEffect.value) },
-                            onEnd = {
+                            checkAnimBlock = { (state.intValue != attentionState && scaleEffect.value) },
+                            startAnimBlock = {
                                 state.intValue = attentionState
                                 scaleEffect.value = false
                             }

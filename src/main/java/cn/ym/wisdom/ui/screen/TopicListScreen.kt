@@ -82,7 +82,7 @@ fun TopicCategoryView(
             // endless while the index below wraps around the list.
             val rememberPagerState = rememberPagerState(initialPage) { Int.MAX_VALUE }
             AppCompassView(
-                state = rememberPagerState
+                pagerState = rememberPagerState
             ) {
                 // Turns the virtual page into a category index. For example, page 1073741821 with
                 // 4 categories is index 1.
@@ -93,7 +93,7 @@ fun TopicCategoryView(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Spacer(Modifier.weight(2f))
-                    AppNetImage(response.icon, modifier = Modifier.size(60.dp), contentScale = ContentScale.Fit)
+                    AppNetImage(response.icon, modifier = Modifier.size(60.dp), scale = ContentScale.Fit)
                     Spacer(Modifier.weight(5f))
                 }
             }

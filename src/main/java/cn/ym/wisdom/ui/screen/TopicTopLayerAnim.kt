@@ -19,23 +19,23 @@ object TopicTopLayerAnim {
      */
     @Composable
     fun IdeaAwardAnim(ideaAward: String, onClickClose: () -> Unit) {
-        TopLayerBox(onClickClose) {
+        TopLayerBox(onClickClose, {
             ApngBox(ideaAward)
-        }
+        })
     }
 
     @Composable
     fun BidReleaseAnim(onClickClose: () -> Unit) {
-        TopLayerBox(onClickClose) {
+        TopLayerBox(onClickClose, {
             ApngBox("bid_release.png")
-        }
+        })
     }
 
     @Composable
     fun TopicReleaseAnim(onClickClose: () -> Unit) {
-        TopLayerBox(onClickClose) {
+        TopLayerBox(onClickClose, {
             ApngBox("topic_release.png")
-        }
+        })
     }
 
     @Composable
@@ -46,7 +46,7 @@ object TopicTopLayerAnim {
         // A dismiss without either button only hides the dialog here; neither onClickAffirm nor
         // onClickClose runs.
         TextAlertDialog(state,
-            text = "确定删除吗?",
+            content = "确定删除吗?",
             onConfirm = {
                 state.value = false
                 onClickAffirm()
@@ -63,9 +63,9 @@ object TopicTopLayerAnim {
 
     @Composable
     fun IdeaSelectedAnim(onClickClose: () -> Unit) {
-        TopLayerBox(onClickClose) {
+        TopLayerBox(onClickClose, {
             ApngBox("idea_selected.png")
-        }
+        })
     }
 
     // Square, full-width box showing an animated PNG
@@ -79,7 +79,7 @@ object TopicTopLayerAnim {
         ) {
             // Fills the whole square, so a 360dp-wide box draws the image at 360 by 360.
             AppApngImage(
-                url = apng,
+                assetName = apng,
                 modifier = Modifier.fillMaxSize()
             )
         }

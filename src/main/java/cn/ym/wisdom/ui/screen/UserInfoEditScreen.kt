@@ -78,10 +78,10 @@ private fun UserNameItem(firstState: State<Boolean>, nameState: MutableState<Str
                 // text.
                 AppInputText(
                     modifier = Modifier.weight(1f),
-                    maxLength = 20,
-                    content = value,
-                    onContentChange = { nameState.value = it },
-                    style = MaterialTheme.typography.bodyMedium.copy(
+                    maxChars = 20,
+                    initialText = value,
+                    onInputChanger = { nameState.value = it },
+                    textStyle = MaterialTheme.typography.bodyMedium.copy(
                         color = Color.White,
                         textAlign = TextAlign.End
                     )

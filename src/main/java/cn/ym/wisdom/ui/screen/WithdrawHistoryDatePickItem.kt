@@ -19,12 +19,12 @@ import cn.ym.wisdom.ui.section.DatePickSection
  * Full-width 50dp date-picker bar. dateState drives the shown value, and each picked value goes to
  * onDateSelected.
  */
-private class WithdrawHistoryDatePickItem(
+internal class WithdrawHistoryDatePickItem(
     private val dateState: State<String>,
     private val onDateSelected: (String) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Background comes before height and padding, so the 50dp bar and its 10dp start inset are
         // both filled.
         Column(

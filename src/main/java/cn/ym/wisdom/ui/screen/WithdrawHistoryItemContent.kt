@@ -13,13 +13,13 @@ import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.data.response.PWithdrawHistoryResponse
 import cn.ym.wisdom.ui.view.YMHorDivider
 
-private class WithdrawHistoryItemContent(
+internal class WithdrawHistoryItemContent(
     private val items: List<PWithdrawHistoryResponse>,
     private val onItemClick: (PWithdrawHistoryResponse) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must be valid for items, so the item count given to the lazy list has to match
         // items.size.
         val item = items[index]

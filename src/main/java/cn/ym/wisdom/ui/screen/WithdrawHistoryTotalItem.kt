@@ -8,11 +8,11 @@ import cn.ym.wisdom.ui.state.PWithdrawHistoryUIState
 /**
  * List item showing the withdrawal total; totalAmount is read from showData each time it composes.
  */
-private class WithdrawHistoryTotalItem(
+internal class WithdrawHistoryTotalItem(
     private val showData: PWithdrawHistoryUIState,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         TotalCaseSection("提现总额", showData.totalAmount)
     }
 }

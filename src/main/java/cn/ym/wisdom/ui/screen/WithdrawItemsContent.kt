@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import cn.ym.wisdom.data.model.LocalWithdrawDraftData
 import cn.ym.wisdom.data.response.PAmountHistoryResponse
 import cn.ym.wisdom.ui.view.YMHorDivider
 
@@ -18,8 +19,8 @@ import cn.ym.wisdom.ui.view.YMHorDivider
  */
 class WithdrawItemsContent(
     private val items: List<PAmountHistoryResponse>,
-    private val selectListState: SnapshotStateList<PAmountHistoryResponse>,
-    private val draftState: MutableState<PAmountHistoryResponse?>,
+    private val selectListState: SnapshotStateList<String>,
+    private val draftState: MutableState<LocalWithdrawDraftData>,
 ) {
 
     @Composable
@@ -34,10 +35,10 @@ class WithdrawItemsContent(
             // Kept across recompositions; a new handler is built only when the draft state or this
             // row's item changes.
             val selectHandler = remember(draftState, item) {
-                WithdrawSelectHandler(
+                WithdrawSelectionToggle(
                     item = item,
-                    selectedState = draftState,
-                    selectList = selectListState
+                    draftState = draftState,
+                    selectListState = selectListState
                 )
             }
             WithdrawItem(

@@ -8,7 +8,7 @@ import cn.ym.wisdom.data.response.PAmountHistoryResponse
 /**
  * Binds one amount-history row to the shared draft and selection list.
  */
-private class WithdrawSelectionToggle(
+internal class WithdrawSelectionToggle(
     private val item: PAmountHistoryResponse,
     private val draftState: MutableState<LocalWithdrawDraftData>,
     private val selectListState: SnapshotStateList<String>,

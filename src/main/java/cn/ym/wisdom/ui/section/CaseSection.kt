@@ -29,7 +29,7 @@ fun TotalCaseSection(label: String, total: String) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CashLabel(
-            value = total,
+            amount = total,
             style = MaterialTheme.typography.titleLarge
         )
         Spacer(modifier = Modifier.height(10.dp))

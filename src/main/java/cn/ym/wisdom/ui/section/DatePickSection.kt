@@ -48,7 +48,7 @@ fun DatePickSection(
         shouldShowDateSelector.value = true
     } }
     Row(
-        modifier = Modifier.noneClickable( clickable = onDatePickerClick ),
+        modifier = Modifier.noneClickable( onClick = onDatePickerClick ),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
@@ -118,7 +118,7 @@ private fun DatePickerDialog(
                 data: LocalDate -> state.value = formatDate(data)
             }}
 
-            AppDatePicker(minDate, maxDate, defaultDate, textColor = Color.Black, onSelected = onSelectedListener )
+            AppDatePicker(minDate, maxDate, defaultDate, textColor = Color.Black, onDateSelected = onSelectedListener )
         }
     }
 
@@ -153,7 +153,7 @@ private fun BottomDialog(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .noneClickable( clickable = holderOnDismiss )
+                    .noneClickable( onClick = holderOnDismiss )
             )
 
             Column(

@@ -64,7 +64,7 @@ fun DetailBidItem(
         // equal at 5dp.
         val padding = 5.0F
         TopicPictureListRow(
-            imgs = data.imgs, modifier = Modifier
+            pictureList = data.imgs, modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = padding.dp)
         )
@@ -99,8 +99,8 @@ fun DetailBidDialog(
             val content: LazyListScope.() -> Unit = remember(items) {
                 {
                     pagingItem(
-                        items = items,
-                        content = { DialogBidItem(it.peekContent()) }
+                        pagingItems = items,
+                        content = { DialogBidItem(it) }
                     )
                     item { Spacer(modifier = Modifier.height(20.dp)) }
                 }
@@ -112,7 +112,7 @@ fun DetailBidDialog(
 
 // 对话框中的投标子项
 @Composable
-private fun DialogBidItem(response: TopicBidResponse) {
+internal fun DialogBidItem(response: TopicBidResponse) {
     Row(
         modifier = Modifier
             .commonPadding()

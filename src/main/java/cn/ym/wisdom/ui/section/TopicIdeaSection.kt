@@ -73,7 +73,7 @@ fun DetailIdeaItem(
             contentAlignment = Alignment.TopStart,
             content = {
                 AppNetCircleImage(
-                    data = data.head,
+                    url = data.head,
                     size = headSize,
                 )
             }
@@ -102,7 +102,7 @@ fun DetailIdeaItem(
             if(data.selected){
                 //采纳标签
                 TopicIdeaAcceptTag(
-                    small = isChild
+                    accepted = isChild
                 )
             }
         }
@@ -122,9 +122,9 @@ fun DetailIdeaItem(
                     style = MaterialTheme.typography.bodyMedium
                 )
                 CashLabel(
-                    num = data.amount,
-                    textStyle = MaterialTheme.typography.bodyMedium,
-                    textColor = MaterialTheme.colorScheme.onSecondary
+                    amount = data.amount,
+                    style = MaterialTheme.typography.bodyMedium,
+                    color = MaterialTheme.colorScheme.onSecondary
                 )
             }
         }
@@ -150,7 +150,7 @@ fun DetailIdeaItem(
 
             //图片内容
             TopicPictureListRow(
-                imgs = data.imgs,
+                pictureList = data.imgs,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 10.dp)
@@ -256,8 +256,8 @@ private fun IdeaState(
         }
 
         AppScaleAnimBox(
-            isLoading = praiseLoadingEnd,
-            onAnimEnd = onAnimEnd,
+            checkAnimBlock = praiseLoadingEnd,
+            startAnimBlock = onAnimEnd,
             content = { scaleStata ->
                 val onClickPraise = remember(onClickIdeaPraise,response) {
                     {
@@ -341,7 +341,7 @@ fun PerfectIdeaItem(
             contentAlignment = Alignment.TopStart,
             content = {
                 AppNetCircleImage(
-                    data = data.head,
+                    url = data.head,
                     size = headSize,
                 )
             }
@@ -367,7 +367,7 @@ fun PerfectIdeaItem(
             Spacer(Modifier.weight(1f))
             //细化方案按钮
             DetailRightAction(
-                actionText = "去细化"
+                label = "去细化"
             )
         }
 
@@ -388,7 +388,7 @@ fun PerfectIdeaItem(
 
             //图片内容
             TopicPictureListRow(
-                imgs = data.imgs,
+                pictureList = data.imgs,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 10.dp)

@@ -99,7 +99,7 @@ private fun TopicPictureListRow(
                     Unit
                 }
             }
-            NetPictureView(url, modifier.noneClickable(click = openDialog))
+            NetPictureView(url, modifier.noneClickable(onClick = openDialog))
             if (page != 2) Spacer(Modifier.width(10.dp))
         }
         PictureReviewDialog(dialogState, pictureList, defaultPage.intValue)
@@ -114,7 +114,7 @@ private fun NetPictureView(
 ) {
     Box(modifier, contentAlignment = Alignment.TopStart) {
         if (url.isNullOrBlank()) return@Box
-        AppNetImage(url, Modifier.fillMaxSize(), contentScale = contentScale)
+        AppNetImage(url, Modifier.fillMaxSize(), scale = contentScale)
     }
 }
 
@@ -188,20 +188,20 @@ private fun PictureDraftBox(
                 painterResource(R.drawable.img_picture_add),
                 Modifier
                     .fillMaxSize()
-                    .noneClickable(click = startAddPicture),
-                contentScale = ContentScale.FillBounds
+                    .noneClickable(onClick = startAddPicture),
+                scale = ContentScale.FillBounds
             )
             return@Box
         }
         // A local URI wins over netPath when both are set.
         if (it.localUri.isNotEmpty()) {
-            YMImage(Uri.parse(it.localUri), contentScale = ContentScale.Crop)
+            YMImage(Uri.parse(it.localUri), scale = ContentScale.Crop)
             YMImage(
                 painterResource(R.drawable.ic_action_close_4),
                 Modifier
                     .size(16.dp)
                     .align(Alignment.TopEnd)
-                    .noneClickable(click = closeImage)
+                    .noneClickable(onClick = closeImage)
             )
             return@Box
         }
@@ -213,7 +213,7 @@ private fun PictureDraftBox(
                 Modifier
                     .size(16.dp)
                     .align(Alignment.TopEnd)
-                    .noneClickable(click = closeImage)
+                    .noneClickable(onClick = closeImage)
             )
         }
     }
@@ -227,7 +227,7 @@ private fun PictureReviewDialog(
 ) {
     if (!dialogState.value) return
     SimpleAlertDialog(
-        dismiss = remember(dialogState) { { dialogState.value = false } },
+        onDismiss = remember(dialogState) { { dialogState.value = false } },
         true,
     ) {
         // defaultPage is the slot that was tapped, and the page count follows the shared list.
@@ -240,7 +240,7 @@ private fun PictureReviewDialog(
         ) { page ->
             val url = pictureListState.getOrNull(page)
             if (url.isNullOrBlank()) return@AppPicturePreviewPager
-            AppNetImage(url, contentScale = ContentScale.Fit)
+            AppNetImage(url, scale = ContentScale.Fit)
         }
     }
 }

@@ -42,7 +42,7 @@ internal class AgreementDialogContent(
             modifier = Modifier
                 .padding(start = 20.dp, end = 20.dp)
                 .fillMaxWidth(),
-            onClick = onClickWeb
+            onAgreementClick = onClickWeb
         )
         Spacer(Modifier.height(23.dp))
         // Padding comes before fillMaxWidth and circleBox, so the button and its decoration sit

@@ -40,7 +40,7 @@ internal class AppAgreementDialogContent(
                 .fillMaxWidth()
                 .heightIn(min = 80.dp, max = 300.dp)
                 .verticalScroll(rememberScrollState()),
-            onClickWeb = onClickWeb
+            onAgreementClick = onClickWeb
         )
         Spacer(Modifier.height(23.dp))
         YMHorDivider(color = Color(0xFF919193))

@@ -39,7 +39,7 @@ fun TopicUserHeadRow(
         // Null users shows no avatars, and at most count are drawn. A negative count makes take
         // throw, so count must be zero or more.
         users?.take(count)?.forEach { user ->
-            AppNetCircleImage(imgUrl = user.head, size = 15.dp)
+            AppNetCircleImage(url = user.head, size = 15.dp)
             // The spacer also follows the last avatar, which leaves a 5dp gap before the badge.
             Spacer(modifier = Modifier.size(5.dp))
         }

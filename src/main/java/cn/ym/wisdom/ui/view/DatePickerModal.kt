@@ -46,7 +46,7 @@ fun DatePickerModal(
     // Integer division, so 80% rounds down (411 becomes 328 dp).
     val defaultWidth = (screenWidth * 4 / 5).dp
 
-    SimpleAlertDialog(onDismissRequest = onDismiss) {
+    SimpleAlertDialog(onDismiss = onDismiss) {
 
         val modifier = Modifier.width(defaultWidth)
             .background(MaterialTheme.colorScheme.primaryContainer, RoundedCornerShape(16.dp))

@@ -90,7 +90,7 @@ fun AgreementDialog(
     if (!dialogState.value) return
     SimpleAlertDialog(onDismiss = onDismiss) {
         SimpleDialogColumn {
-            AgreementDialogContent(onClickWeb, onClickConfirm, onClickCancel, actionText)
+            with(AgreementDialogContent(onClickWeb, onClickConfirm, onClickCancel, actionText)) { Content() }
         }
     }
 }
@@ -106,7 +106,7 @@ fun AppAgreementDialog(
     if (!dialogState.value) return
     SimpleAlertDialog(onDismiss = onDismiss) {
         SimpleDialogColumn {
-            AppAgreementDialogContent(onClickWeb, onClickConfirm, onClickCancel)
+            with(AppAgreementDialogContent(onClickWeb, onClickConfirm, onClickCancel)) { Content() }
         }
     }
 }
@@ -130,13 +130,13 @@ fun TextAlertDialog(
     if (dialogState.value) {
         SimpleAlertDialog(onDismiss = onDismiss, dismissOnClickOutside) {
             SimpleDialogColumn {
-                TextAlertDialogContent(
+                with(TextAlertDialogContent(
                     confirmLabel,
                     onConfirm,
                     cancelLabel,
                     onCancel,
                     content
-                )
+                )) { Content() }
             }
         }
     }
@@ -241,13 +241,13 @@ internal fun LoginAgreementText(
         // isGrantPrivacy parameter.
         appendAction(
             text = stringResource(R.string.init_agreement_user),
-            color = Color(0xFF666666),
+            fontColor = Color(0xFF666666),
             fontWeight = FontWeight.Bold,
         ) { onAgreementClick(false) }
         append(" 和 ")
         appendAction(
             text = stringResource(R.string.init_agreement_privacy),
-            color = Color(0xFF666666),
+            fontColor = Color(0xFF666666),
             fontWeight = FontWeight.Bold,
         ) { onAgreementClick(true) }
     },
@@ -272,13 +272,13 @@ internal fun AppAgreementText(
         // The same false and true mapping as LoginAgreementText, with each title wrapped in 《》.
         appendAction(
             text = "《${stringResource(R.string.init_agreement_user)}》",
-            color = Color(0xFF666666),
+            fontColor = Color(0xFF666666),
             fontWeight = FontWeight.Bold,
         ) { onAgreementClick(false) }
         append(" 和 ")
         appendAction(
             text = "《${stringResource(R.string.init_agreement_privacy)}》",
-            color = Color(0xFF666666),
+            fontColor = Color(0xFF666666),
             fontWeight = FontWeight.Bold,
         ) { onAgreementClick(true) }
         // The line break starts the numbered list on its own line after the link sentence.

@@ -23,7 +23,7 @@ import cn.ym.wisdom.ui.theme.labelRow
 fun ItemLabelRow(
     label: String,
     style: TextStyle = MaterialTheme.typography.titleMedium,
-    modifier: Modifier = Modifier.labelRow(padding = PaddingValues(0.dp)),
+    modifier: Modifier = Modifier.labelRow(values = PaddingValues(0.dp)),
     content: @Composable RowScope.() -> Unit = {}
 ) {
     Row(

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -31,6 +32,7 @@ import cn.ym.wisdom.ui.theme.circleBox
  * Shows the upgrade prompt as a centered card. With forceFlag set, the cancel option is hidden and
  * back or outside taps do not close the dialog, so the confirm button is the only way out.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VersionUpgradeDialog(onClickConfirm: () -> Unit, onClickCancel: () -> Unit,
     onDismiss: () -> Unit, forceFlag: Boolean = false, content: String,) {

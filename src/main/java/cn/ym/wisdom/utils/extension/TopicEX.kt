@@ -4,12 +4,12 @@ import cn.ym.wisdom.data.model.SimpleTopicData
 import cn.ym.wisdom.data.response.PAttentionTopicResponse
 
 /**
- * Maps a topic response to SimpleTopicData: cover becomes imgId, id becomes topicOpenId.
+ * Maps a topic response to SimpleTopicData: id stays the attention record id, refOpenId becomes openId.
  */
 fun PAttentionTopicResponse.toSimple() = SimpleTopicData(
-    imgId = cover,
+    cover = cover,
     title = title,
-    createdTime = created,
-    topicOpenId = id,
-    refOpenId = refOpenId
+    created = created,
+    id = id,
+    openId = refOpenId
 )

@@ -8,7 +8,9 @@ class LocalConfigHelper(context: Context) {
     private val config =
         LocalConfigSP(context)
 
-    var isAuditVersion = false
+    var auditVersion = false
+
+    fun isAuditVersion(): Boolean = auditVersion
 
     var firstAnimFlag = true
 

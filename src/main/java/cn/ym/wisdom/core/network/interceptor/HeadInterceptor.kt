@@ -14,8 +14,8 @@ import okhttp3.Response
  */
 class HeadInterceptor : Interceptor {
 
-    private val userHelper = LocalUserHelper(CoreApplication.context)
-    private val configHelper = LocalConfigHelper(CoreApplication.context)
+    private val userHelper = LocalUserHelper(CoreApplication.getContext())
+    private val configHelper = LocalConfigHelper(CoreApplication.getContext())
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
             .headers(customHead().toHeaders()).build()
@@ -25,7 +25,7 @@ class HeadInterceptor : Interceptor {
     private fun customHead(): HashMap<String, String> {
         val headMap = HashMap<String, String>()
         headMap["pt"] = "app"
-        headMap["v"] = AppUtils.getVersionName(CoreApplication.context)
+        headMap["v"] = AppUtils.getVersionName(CoreApplication.getContext())
         headMap["dc"] = "a"
         headMap["os"] = "${Build.BRAND},${Build.MANUFACTURER},${Build.MODEL}"
         headMap["did"] = configHelper.getUUID()

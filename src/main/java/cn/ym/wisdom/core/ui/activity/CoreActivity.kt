@@ -14,9 +14,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 // 核心Activity类，用于处理Activity的一些公共方法
-abstract class CoreActivity : ComponentActivity() {
+abstract class CoreActivity : Hilt_CoreActivity() {
 
   @Inject lateinit var eventManager: CoreEventManager
 

@@ -130,12 +130,12 @@ private fun DateWheel(
     Box(modifier = modifier){
         AppWheelPicker(
             itemCount = dataList.size,
-            selectedIndex = selectedIndex,
-            visibleCount = visibleCount,
+            initialIndex = selectedIndex,
+            visibleItemsCount = visibleCount,
             { index ->
                 Text(text = dataList.getOrNull(index)?.toString() ?: "", color = textColor)
             },
-            onIndexChange = onIndexChange
+            onSelectedChange = onIndexChange
         )
     }
 }

@@ -8,5 +8,5 @@ import androidx.compose.ui.unit.dp
  */
 object AppPullToRefreshDefaults {
     /** 默认阈值（dp） */
-    val PositionalThreshold: Dp = 50.dp
+    val positionalThreshold: Dp = 50.dp
 }

@@ -51,5 +51,5 @@ fun AppJsHtmlText(
     // The WebView is built once and kept across recompositions. It is not keyed, so a new
     // htmlContent reuses the same WebView.
     val webView = remember { buildWebView(context) }
-    AppHtmlWebView(webView, appendJScript(htmlContent), modifier)
+    AppHtmlWebView(webView, htmlContent.appendJScript(), modifier)
 }

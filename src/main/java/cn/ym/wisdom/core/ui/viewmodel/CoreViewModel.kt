@@ -56,9 +56,9 @@ abstract class CoreViewModel<T : ICoreUIIntent>(private val coreEventManage: Cor
      * Nothing runs until the flow is collected. onExpend follows Error, Toast and LoginLose, but
      * never Loading or Success.
      */
-    protected fun <T> Flow<CoreDataResult<T>>.handleCommon(
+    internal fun <T> Flow<CoreDataResult<T>>.handleCommon(
         onLoading: () -> Unit = {},
-        onError: (Throwable) -> Unit = {},
+        onError: (Throwable?) -> Unit = {},
         onToast: (String) -> Unit = {},
         onExpend: () -> Unit,
     ) = onEach {
@@ -103,5 +103,5 @@ abstract class CoreViewModel<T : ICoreUIIntent>(private val coreEventManage: Cor
 
     // Returns the flow only when the check passes and its state is not loading, otherwise null
     protected fun <T : ICoreUIState> MutableStateFlow<T>.ifNotLoading(checkBlock: () -> Boolean = { true }): MutableStateFlow<T>? =
-        this.takeIf { checkBlock() && value.isNotLoading }
+        this.takeIf { checkBlock() && value.isNotLoading() }
 }
