@@ -26,6 +26,10 @@ CP=$T/aar-classes
 for f in "${ENTRIES[@]}"; do [[ $f == *.aar ]] || CP=$CP:$f; done
 echo "$CP" > $T/compile-classpath.txt
 
+# Nothing to do when no source changed since the last full compile.
+STAMP=$OUT/.compiled
+[ -f $STAMP ] && [ -z "$(find src/main/java build/compile.sh -newer $STAMP -print -quit)" ] && exit 0
+
 # 2. Kotlin
 TOOLS=$T/tools
 KC=$TOOLS/kotlin-compiler-embeddable.jar:$TOOLS/kotlin-stdlib.jar:$TOOLS/kotlin-script-runtime.jar:$TOOLS/kotlin-reflect.jar:$TOOLS/kotlin-daemon-embeddable.jar:$TOOLS/kotlinx-coroutines-core-jvm.jar:$TOOLS/annotations.jar
@@ -50,3 +54,4 @@ GEN=$(dirname $OUT)/generated-sources/dagger; mkdir -p $GEN
 javac -nowarn -encoding UTF-8 --release 17 -processorpath "$(ls $T/processor/*.jar | paste -sd: -)" \
   -processor dagger.internal.codegen.ComponentProcessor -Adagger.fastInit=enabled -s $GEN -d $OUT -cp "$DCP:$OUT" \
   src/main/java/cn/ym/wisdom/YMApplication_HiltComponents.java src/main/java/cn/ym/wisdom/Hilt_YMApplication.java
+touch $STAMP
