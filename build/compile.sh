@@ -35,7 +35,7 @@ TOOLS=$T/tools
 KC=$TOOLS/kotlin-compiler-embeddable.jar:$TOOLS/kotlin-stdlib.jar:$TOOLS/kotlin-script-runtime.jar:$TOOLS/kotlin-reflect.jar:$TOOLS/kotlin-daemon-embeddable.jar:$TOOLS/kotlinx-coroutines-core-jvm.jar:$TOOLS/annotations.jar
 find src/main/java -name '*.kt' | sort > $T/kotlin-sources.txt
 if [ -f build/excluded.txt ]; then grep -v -F -f build/excluded.txt $T/kotlin-sources.txt > $T/k.txt || true; mv $T/k.txt $T/kotlin-sources.txt; fi
-java -Xmx6g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+java -Xmx4g -cp "$KC" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -Xplugin=$TOOLS/kotlin-compose-compiler-plugin-embeddable.jar \
   -Xplugin=$TOOLS/kotlin-serialization-compiler-plugin-embeddable.jar \
   -jvm-target 17 -no-stdlib -no-reflect -Xskip-prerelease-check -nowarn -Xmetadata-version=2.1.0 \

@@ -1,11 +1,23 @@
 package cn.ym.wisdom
 
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import cn.ym.wisdom.core.conf.UserType
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
 /** Base of the app's tests: the stand-in backend runs for each test and the app's host setting points at it. */
@@ -14,6 +26,7 @@ abstract class AppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     val server = StubServer()
+    val app: YMApplication get() = ApplicationProvider.getApplicationContext()
 
     @Before
     fun startServer() {
@@ -23,4 +36,45 @@ abstract class AppTest {
 
     @After
     fun stopServer() = server.stop()
+
+    /** Waits until a node with this text (or containing it) shows. */
+    fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The intent the app started last, which Robolectric records instead of starting it. */
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    inline fun <reified A : Activity> launch(intent: Intent = Intent(app, A::class.java)): ActivityScenario<A> =
+        ActivityScenario.launch(intent)
+
+    /** A call to the stand-in as the app makes it, for setting up what a test starts from; answers `data`. */
+    fun call(path: String, json: String, token: String = "") = JsonParser.parseString(
+        OkHttpClient().newCall(
+            Request.Builder().url(server.host() + "/" + path).header("Authorization", token)
+                .post(json.toRequestBody("application/json".toMediaType())).build()
+        ).execute().body!!.string()
+    ).asJsonObject.get("data")
+
+    /** A personal user registered on the stand-in, logged in the way the app stores a login. */
+    fun loginPersonal(mobile: String = "13800000001"): String {
+        call("sms/send", """{"mobile":"$mobile","type":"REGISTER","userType":1}""")
+        val token = call("register/appUser", """{"mobile":"$mobile","password":"p","rand":"${server.lastCode(mobile)}"}""")
+            .asJsonObject.get("token").asString
+        return store(token, UserType.Personal)
+    }
+
+    /** An org with its admin, logged in by SMS code. */
+    fun loginOrg(mobile: String = "13900000001", name: String = "测试机构"): String {
+        server.createOrg(name, mobile, "管理员")
+        call("sms/send", """{"mobile":"$mobile","type":"LOGIN","userType":2}""")
+        val token = call("login", """{"username":"$mobile","password":"","rand":"${server.lastCode(mobile)}","userType":2}""")
+            .asJsonObject.get("token").asString
+        return store(token, UserType.Org)
+    }
+
+    private fun store(token: String, type: UserType): String {
+        YMApplication.userHelper.updateCurrentToken(token)
+        YMApplication.userHelper.updateCurrentType(type)
+        return token
+    }
 }
