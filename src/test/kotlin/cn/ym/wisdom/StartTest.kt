@@ -11,7 +11,6 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performFirstLinkClick
@@ -39,7 +38,10 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** J01–J03 (agreement, agreement pages, open and identity), J49 feedback, J50 about. */
+/**
+ * J01–J03 (agreement, agreement pages, open and identity), J49 feedback, J50 about, on a phone-sized screen (on
+ * Robolectric's default 320×470 dp the identity chooser's second entry lies below the screen).
+ */
 @Config(qualifiers = "w360dp-h780dp")
 class StartTest : AppTest() {
     /** Waits until the check holds, running what the app's answers post to the main thread meanwhile. */
@@ -109,7 +111,7 @@ class StartTest : AppTest() {
         server.adJumpTarget = "https://ad.example/p"
         launch<StartActivity>()
         waitFor("5s跳过")
-        compose.onAllNodes(hasClickAction())[0].performClick()
+        compose.onAllNodes(hasClickAction())[0].performClick() // the ad
         assertEquals(Uri.parse("https://ad.example/p"), nextStarted()!!.data)
         compose.onNodeWithText("5s跳过").performClick()
         compose.onAllNodes(hasClickAction())[1].performClick()
