@@ -268,7 +268,7 @@ fun IdeaSelectedView(
                 IdeaSelectedItem(
                     state = ideaSelected,
                     data = it,
-                    onSelectedChanger = onSelectedChanger
+                    onSelectedChanger = { id -> ideaSelected.intValue = id; onSelectedChanger(id) }
                 )
             }
 
