@@ -10,7 +10,9 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onChildren
@@ -197,6 +199,9 @@ class OrgTest : AppTest() {
     fun draftIsDeleted() {
         topic(loginOrg(), Model.DRAFT, "草稿问题")
         val detail = detail("草稿问题")
+        link("提交需求", 1)
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performSemanticsAction(SemanticsActions.OnClick) // outside
+        compose.onNodeWithText("确定删除吗?").assertDoesNotExist()
         link("提交需求", 1)
         compose.onNodeWithText("确定删除吗?").assertExists()
         compose.onNodeWithText("确认").performClick()

@@ -43,8 +43,8 @@ object TopicTopLayerAnim {
         // Starts true so the dialog shows as soon as this enters composition; each button clears
         // it before running its callback.
         val state = remember { mutableStateOf(true) }
-        // A dismiss without either button only hides the dialog here; neither onClickAffirm nor
-        // onClickClose runs.
+        // A dismiss without either button closes it as cancel does, so the delete link can raise it
+        // again.
         TextAlertDialog(state,
             content = "确定删除吗?",
             onConfirm = {
@@ -57,6 +57,7 @@ object TopicTopLayerAnim {
             },
             onDismiss = {
                 state.value = false
+                onClickClose()
             }
         )
     }
