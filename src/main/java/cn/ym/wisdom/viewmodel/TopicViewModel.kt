@@ -72,7 +72,8 @@ class TopicViewModel @Inject constructor(
      */
     val bidPager: Flow<PagingData<TopicBidResponse>> = Pager(
         config = PagingConfig(
-            pageSize = 10
+            pageSize = 10,
+            initialLoadSize = 10
         ),
         pagingSourceFactory = {
             IntPagingSource(
