@@ -69,8 +69,8 @@ class TopicTest : AppTest() {
             AndroidUiDispatcher::class.java.getDeclaredField(f).apply { isAccessible = true }.setBoolean(d, false)
     }
 
-    private fun idea(token: String, text: String, parent: Int = 0) = call(
-        "app/topic/pu/detail/ideaNew", """{"topicOpenId":"$id","parentId":$parent,"context":"$text","imgs":[]}""", token)
+    private fun idea(token: String, text: String) = call(
+        "app/topic/pu/detail/ideaNew", """{"topicOpenId":"$id","parentId":0,"context":"$text","imgs":[]}""", token)
 
     private fun bid(token: String, text: String, amount: Int = 300, day: Int = 5) = call(
         "app/topic/pu/detail/bid", """{"topicOpenId":"$id","context":"$text","amount":$amount,"day":$day,"imgs":[]}""", token)
