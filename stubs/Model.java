@@ -54,6 +54,8 @@ public final class Model {
         /** When each stage was reached (0 = not yet). */
         public final long[] stageTime = new long[STAGE_CODES.length];
         public long created, submitTime, checkTime;
+        /** What viewing its success case costs (0 = free; the app masks a case that costs). */
+        public int caseAmount;
         public Idea selectedIdea;
         public Bid winner;
         public final List<Idea> ideas = new ArrayList<>();

@@ -538,12 +538,12 @@ public class StubServer {
 
     private Map<String, Object> caseOf(Topic t) {
         return m("cover", cover(t), "introduction", t.introduction, "openId", t.openId,
-                "rewardAmount", t.rewardAmount, "showTime", time(t.stageTime[DONE]), "title", t.title, "amount", 0);
+                "rewardAmount", t.rewardAmount, "showTime", time(t.stageTime[DONE]), "title", t.title, "amount", t.caseAmount);
     }
 
     private Object caseDetail(Topic t) {
         if (t.stage != DONE) throw refuse("案例不存在");
-        return m("title", t.title, "content", t.result, "amount", 0, "rewardAmount", t.rewardAmount,
+        return m("title", t.title, "content", t.result, "amount", t.caseAmount, "rewardAmount", t.rewardAmount,
                 "showTime", time(t.stageTime[DONE]), "h5Url", base + "h5/case/" + t.openId);
     }
 
