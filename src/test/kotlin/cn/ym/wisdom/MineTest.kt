@@ -1,0 +1,261 @@
+package cn.ym.wisdom
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import androidx.lifecycle.Lifecycle
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import cn.ym.wisdom.data.model.UserInfoSkipData
+import cn.ym.wisdom.ui.activity.OrgMainActivity
+import cn.ym.wisdom.ui.activity.PAmountHistoryActivity
+import cn.ym.wisdom.ui.activity.PMainActivity
+import cn.ym.wisdom.ui.activity.PWithdrawApplyActivity
+import cn.ym.wisdom.ui.activity.PWithdrawHistoryActivity
+import cn.ym.wisdom.ui.activity.UserInfoEditActivity
+import cn.ym.wisdom.ui.activity.UserInfoHeadActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.LocalDate
+
+/** The navigation3 screens fail to compose: navigation3 1.1.4 needs Compose 1.11 (runtime and ui), the build has 1.10. */
+private const val NAV3 = "navigation3 1.1.4 needs Compose 1.11"
+
+@Config(qualifiers = "w400dp-h1000dp")
+class MineTest : AppTest() {
+    private val mobile = "13800000001"
+    private val noText = SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config }
+    private var shown: ActivityScenario<*>? = null
+
+    /** Shows this screen alone (the one shown before is closed). */
+    private inline fun <reified A : Activity> show(intent: Intent = Intent(app, A::class.java)): ActivityScenario<A> {
+        shown?.close()
+        return launch<A>(intent).also { shown = it }
+    }
+
+    /** Follows the app to the screen it started last (for a result when the app asked for one). */
+    private inline fun <reified A : Activity> follow(): ActivityScenario<A> {
+        val next = nextStarted()!!
+        assertEquals(A::class.java.name, next.component?.className)
+        shown?.close()
+        return ActivityScenario.launchActivityForResult<A>(next).also { shown = it }
+    }
+
+    private fun see(text: String, substring: Boolean = false) {
+        try {
+            waitFor(text, substring)
+        } catch (e: Throwable) {
+            println(compose.onAllNodes(isRoot()).printToString(99)); throw e
+        }
+    }
+
+    /** Waits until this holds, letting the app's main thread run meanwhile. */
+    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performClick()
+
+    /** The personal "我的" tab, once it shows the user. */
+    private fun mine() {
+        show<PMainActivity>()
+        see("我的")
+        tap("我的")
+        see(mobile)
+    }
+
+    private fun account() = server.account(mobile, 1)
+
+    @Test
+    fun ownProfileAndContactCall() {
+        loginPersonal()
+        server.contactInfo = "4008001234"
+        server.creditAmount(mobile, "12.5", "平台奖励")
+        mine()
+        see("用户0001")
+        see("12.50", true)
+        compose.onAllNodes(hasClickAction() and noText).onLast().performClick()
+        tap("联系客服")
+        val dial = nextStarted()!!
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:4008001234", dial.dataString)
+    }
+
+    /** Fills the profile form (the name, 女, the picker's birthday) and saves it. */
+    private fun editProfile(scenario: ActivityScenario<UserInfoEditActivity>, name: String, mobileOf: String = mobile, typeOf: Int = 1) {
+        compose.onNodeWithText("保存").assertIsNotEnabled()
+        tap("其他")
+        tap("女")
+        compose.onNode(hasSetTextAction()).performTextReplacement("")
+        compose.onNodeWithText("保存").assertIsNotEnabled()
+        compose.onNode(hasSetTextAction()).performTextReplacement(name)
+        tapRightOf("生日")
+        tap("确认")
+        see("2000-01-01")
+        compose.onNodeWithText("保存").assertIsEnabled()
+        tap("保存")
+        until { server.account(mobileOf, typeOf)?.name == name }
+        assertEquals("UPDATE_USER_INFO", scenario.result.resultData.action)
+    }
+
+    private fun tapRightOf(label: String) {
+        val y = compose.onNodeWithText(label).fetchSemanticsNode().boundsInRoot.center.y
+        compose.onAllNodes(isRoot())[0].performTouchInput { click(Offset(width - 40f, y)) }
+    }
+
+    @Test
+    fun personalUserEditsProfile() {
+        loginPersonal()
+        mine()
+        compose.onAllNodes(hasClickAction() and noText)[1].performClick()
+        val edit = follow<UserInfoEditActivity>()
+        see("用户0001")
+        editProfile(edit, "小明")
+        val a = account()
+        assertEquals(listOf("小明", "2", "2000-01-01"), listOf(a.name, a.sex, a.birth))
+    }
+
+    @Test
+    fun orgUserEditsProfile() {
+        loginOrg()
+        show<OrgMainActivity>()
+        see("我的")
+        tap("我的")
+        see("测试机构")
+        see("管理员")
+        compose.onAllNodes(hasClickAction() and noText)[0].performClick()
+        val edit = follow<UserInfoEditActivity>()
+        see("管理员")
+        editProfile(edit, "王经理", "13900000001", 2)
+        assertEquals("王经理", server.account("13900000001", 2).name)
+    }
+
+    /** Opens the avatar screen from "我的", picks a picture through the gallery and crops it. */
+    private fun pickAndCrop(): ActivityScenario<UserInfoHeadActivity> {
+        loginPersonal()
+        mine()
+        compose.onAllNodes(hasClickAction() and noText)[0].performClick()
+        val head = follow<UserInfoHeadActivity>()
+        tap("修改")
+        tap("从相册选择")
+        val picture = File(app.cacheDir, "pick.png")
+        picture.outputStream().use { Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        head.onActivity { a ->
+            val shadow = shadowOf(a)
+            var request = shadow.nextStartedActivityForResult
+            while (request.intent.action != Intent.ACTION_GET_CONTENT) request = shadow.nextStartedActivityForResult
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        }
+        see("裁剪")
+        tap("裁剪")
+        see("保存")
+        return head
+    }
+
+    @Test
+    fun avatarIsPickedCroppedUploadedAndSaved() {
+        val head = pickAndCrop()
+        val before = account().head
+        tap("保存")
+        until { account().head != before }
+        val url = account().head
+        assertTrue(url, url != before && url.startsWith(server.host() + "/files/"))
+        assertNotNull(server.file(url))
+    }
+
+    @Test
+    fun failedUploadShowsUploadFailed() {
+        pickAndCrop()
+        val before = account().head
+        server.stop()
+        tap("保存")
+        until { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        assertEquals(before, account().head)
+    }
+
+    @Test
+    @Ignore(NAV3)
+    fun earningsByMonthAndDetail() {
+        loginPersonal()
+        server.creditAmount(mobile, "5", "平台奖励")
+        val old = server.creditAmount(mobile, "7", "上月奖励")
+        account().records.first { it.id == old }.created = System.currentTimeMillis() - 40L * 24 * 3600 * 1000
+        mine()
+        tap("获取记录")
+        follow<PAmountHistoryActivity>()
+        see("平台奖励")
+        compose.onNodeWithText("上月奖励").assertDoesNotExist()
+        see("12.00", true)
+        see("已到账")
+        tap("平台奖励")
+        see("想法佣金")
+        see("5.00")
+        see("当前状态")
+    }
+
+    @Test
+    @Ignore(NAV3)
+    fun withdrawalsByMonthAndDetail() {
+        val token = loginPersonal()
+        val id = server.creditAmount(mobile, "5", "平台奖励")
+        call("app/my/pu/amountWithdrawalHis", """{"ids":["$id"],"type":"wechat"}""", token)
+        mine()
+        tap("提现记录")
+        follow<PWithdrawHistoryActivity>()
+        see("微信")
+        compose.onAllNodesWithText("5.00", true).fetchSemanticsNodes().let { assertTrue(it.size >= 2) }
+        tap("微信")
+        see("提现方式")
+        see("平台奖励")
+        see("已提现")
+    }
+
+    @Test
+    @Ignore(NAV3)
+    fun withdrawalOfChosenRecords() {
+        loginPersonal()
+        val a = server.creditAmount(mobile, "5", "奖励甲")
+        server.creditAmount(mobile, "3", "奖励乙")
+        mine()
+        tap("去提现")
+        val apply = follow<PWithdrawApplyActivity>()
+        see("奖励甲")
+        compose.onNodeWithText("提交").assertIsNotEnabled()
+        tap("奖励乙")
+        compose.onNodeWithText("提交").assertIsEnabled()
+        tap("奖励乙")
+        compose.onNodeWithText("提交").assertIsNotEnabled()
+        tap("奖励甲")
+        tap("提交")
+        see("5.00")
+        compose.onNodeWithText("提现").assertIsNotEnabled()
+        tap("支付宝")
+        tap("提现")
+        until { apply.state == Lifecycle.State.DESTROYED }
+        val w = account().withdrawals.single()
+        assertEquals("alipay", w.type)
+        assertEquals(listOf(a), w.records.map { it.id })
+        assertEquals("UPDATE_USER_INFO", apply.result.resultData.action)
+    }
+}
