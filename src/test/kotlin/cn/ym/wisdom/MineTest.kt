@@ -19,10 +19,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.compose.ui.geometry.Offset
-import androidx.lifecycle.Lifecycle
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
-import cn.ym.wisdom.data.model.UserInfoSkipData
 import cn.ym.wisdom.ui.activity.OrgMainActivity
 import cn.ym.wisdom.ui.activity.PAmountHistoryActivity
 import cn.ym.wisdom.ui.activity.PMainActivity
@@ -39,9 +36,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.LocalDate
 
-/** The navigation3 screens fail to compose: navigation3 1.1.4 needs Compose 1.11 (runtime and ui), the build has 1.10. */
+/** The navigation3 screens don't compose on this build: navigation3 1.1.4 needs Compose 1.11 (runtime and ui), the build
+ * has 1.10. With Compose 1.11.2 these tests pass. */
 private const val NAV3 = "navigation3 1.1.4 needs Compose 1.11"
 
 @Config(qualifiers = "w400dp-h1000dp")
@@ -64,25 +61,24 @@ class MineTest : AppTest() {
         return ActivityScenario.launchActivityForResult<A>(next).also { shown = it }
     }
 
-    private fun see(text: String, substring: Boolean = false) {
-        try {
-            waitFor(text, substring)
-        } catch (e: Throwable) {
-            println(compose.onAllNodes(isRoot()).printToString(99)); throw e
-        }
-    }
-
     /** Waits until this holds, letting the app's main thread run meanwhile. */
     private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
+
+    /** The action of the result the screen finished with. */
+    private fun resultOf(scenario: ActivityScenario<*>): String? {
+        var finishing = false
+        until { scenario.onActivity { finishing = it.isFinishing }; finishing }
+        return scenario.result.resultData.action
+    }
 
     private fun tap(text: String) = compose.onNodeWithText(text).performClick()
 
     /** The personal "我的" tab, once it shows the user. */
     private fun mine() {
         show<PMainActivity>()
-        see("我的")
+        waitFor("我的")
         tap("我的")
-        see(mobile)
+        waitFor(mobile)
     }
 
     private fun account() = server.account(mobile, 1)
@@ -93,8 +89,8 @@ class MineTest : AppTest() {
         server.contactInfo = "4008001234"
         server.creditAmount(mobile, "12.5", "平台奖励")
         mine()
-        see("用户0001")
-        see("12.50", true)
+        waitFor("用户0001")
+        waitFor("12.50", true)
         compose.onAllNodes(hasClickAction() and noText).onLast().performClick()
         tap("联系客服")
         val dial = nextStarted()!!
@@ -103,7 +99,7 @@ class MineTest : AppTest() {
     }
 
     /** Fills the profile form (the name, 女, the picker's birthday) and saves it. */
-    private fun editProfile(scenario: ActivityScenario<UserInfoEditActivity>, name: String, mobileOf: String = mobile, typeOf: Int = 1) {
+    private fun editProfile(scenario: ActivityScenario<UserInfoEditActivity>, name: String) {
         compose.onNodeWithText("保存").assertIsNotEnabled()
         tap("其他")
         tap("女")
@@ -112,11 +108,10 @@ class MineTest : AppTest() {
         compose.onNode(hasSetTextAction()).performTextReplacement(name)
         tapRightOf("生日")
         tap("确认")
-        see("2000-01-01")
+        waitFor("2000-01-01")
         compose.onNodeWithText("保存").assertIsEnabled()
         tap("保存")
-        until { server.account(mobileOf, typeOf)?.name == name }
-        assertEquals("UPDATE_USER_INFO", scenario.result.resultData.action)
+        assertEquals("UPDATE_USER_INFO", resultOf(scenario))
     }
 
     private fun tapRightOf(label: String) {
@@ -130,7 +125,7 @@ class MineTest : AppTest() {
         mine()
         compose.onAllNodes(hasClickAction() and noText)[1].performClick()
         val edit = follow<UserInfoEditActivity>()
-        see("用户0001")
+        waitFor("用户0001")
         editProfile(edit, "小明")
         val a = account()
         assertEquals(listOf("小明", "2", "2000-01-01"), listOf(a.name, a.sex, a.birth))
@@ -140,14 +135,14 @@ class MineTest : AppTest() {
     fun orgUserEditsProfile() {
         loginOrg()
         show<OrgMainActivity>()
-        see("我的")
+        waitFor("我的")
         tap("我的")
-        see("测试机构")
-        see("管理员")
+        waitFor("测试机构")
+        waitFor("管理员")
         compose.onAllNodes(hasClickAction() and noText)[0].performClick()
         val edit = follow<UserInfoEditActivity>()
-        see("管理员")
-        editProfile(edit, "王经理", "13900000001", 2)
+        waitFor("管理员")
+        editProfile(edit, "王经理")
         assertEquals("王经理", server.account("13900000001", 2).name)
     }
 
@@ -167,9 +162,9 @@ class MineTest : AppTest() {
             while (request.intent.action != Intent.ACTION_GET_CONTENT) request = shadow.nextStartedActivityForResult
             shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         }
-        see("裁剪")
+        waitFor("裁剪")
         tap("裁剪")
-        see("保存")
+        waitFor("保存")
         return head
     }
 
@@ -178,7 +173,7 @@ class MineTest : AppTest() {
         val head = pickAndCrop()
         val before = account().head
         tap("保存")
-        until { account().head != before }
+        assertEquals("UPDATE_USER_INFO", resultOf(head))
         val url = account().head
         assertTrue(url, url != before && url.startsWith(server.host() + "/files/"))
         assertNotNull(server.file(url))
@@ -204,14 +199,14 @@ class MineTest : AppTest() {
         mine()
         tap("获取记录")
         follow<PAmountHistoryActivity>()
-        see("平台奖励")
+        waitFor("平台奖励")
         compose.onNodeWithText("上月奖励").assertDoesNotExist()
-        see("12.00", true)
-        see("已到账")
+        waitFor("12.00", true)
+        waitFor("已到账")
         tap("平台奖励")
-        see("想法佣金")
-        see("5.00")
-        see("当前状态")
+        waitFor("想法佣金")
+        waitFor("5.00")
+        waitFor("当前状态")
     }
 
     @Test
@@ -223,12 +218,12 @@ class MineTest : AppTest() {
         mine()
         tap("提现记录")
         follow<PWithdrawHistoryActivity>()
-        see("微信")
+        waitFor("微信")
         compose.onAllNodesWithText("5.00", true).fetchSemanticsNodes().let { assertTrue(it.size >= 2) }
         tap("微信")
-        see("提现方式")
-        see("平台奖励")
-        see("已提现")
+        waitFor("提现方式")
+        waitFor("平台奖励")
+        waitFor("已提现")
     }
 
     @Test
@@ -240,7 +235,7 @@ class MineTest : AppTest() {
         mine()
         tap("去提现")
         val apply = follow<PWithdrawApplyActivity>()
-        see("奖励甲")
+        waitFor("奖励甲")
         compose.onNodeWithText("提交").assertIsNotEnabled()
         tap("奖励乙")
         compose.onNodeWithText("提交").assertIsEnabled()
@@ -248,14 +243,15 @@ class MineTest : AppTest() {
         compose.onNodeWithText("提交").assertIsNotEnabled()
         tap("奖励甲")
         tap("提交")
-        see("5.00")
-        compose.onNodeWithText("提现").assertIsNotEnabled()
+        waitFor("5.00")
+        val withdraw = compose.onAllNodesWithText("提现").onLast()
+        withdraw.assertIsNotEnabled()
         tap("支付宝")
-        tap("提现")
-        until { apply.state == Lifecycle.State.DESTROYED }
+        withdraw.assertIsEnabled().performClick()
+        until { account().withdrawals.isNotEmpty() }
         val w = account().withdrawals.single()
         assertEquals("alipay", w.type)
         assertEquals(listOf(a), w.records.map { it.id })
-        assertEquals("UPDATE_USER_INFO", apply.result.resultData.action)
+        assertEquals("UPDATE_USER_INFO", resultOf(apply))
     }
 }

@@ -36,10 +36,10 @@ class PAmountHistoryActivity : Hilt_PAmountHistoryActivity() {
 	 * Keys are serializable so the back stack saved by rememberNavBackStack can be restored.
 	 */
 	@Serializable
-	private data object ListPage : NavKey
+	data object ListPage : NavKey
 
 	@Serializable
-	private data object DetailPage : NavKey
+	data object DetailPage : NavKey
 
 	private val viewModel: PUserInfoViewModel by viewModels()
 
