@@ -30,16 +30,11 @@ import cn.ym.wisdom.ui.activity.UserInfoHeadActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-
-/** The navigation3 screens don't compose on this build: navigation3 1.1.4 needs Compose 1.11 (runtime and ui), the build
- * has 1.10. With Compose 1.11.2 these tests pass. */
-private const val NAV3 = "navigation3 1.1.4 needs Compose 1.11"
 
 @Config(qualifiers = "w400dp-h1000dp")
 class MineTest : AppTest() {
@@ -190,7 +185,6 @@ class MineTest : AppTest() {
     }
 
     @Test
-    @Ignore(NAV3)
     fun earningsByMonthAndDetail() {
         loginPersonal()
         server.creditAmount(mobile, "5", "平台奖励")
@@ -210,7 +204,6 @@ class MineTest : AppTest() {
     }
 
     @Test
-    @Ignore(NAV3)
     fun withdrawalsByMonthAndDetail() {
         val token = loginPersonal()
         val id = server.creditAmount(mobile, "5", "平台奖励")
@@ -227,7 +220,6 @@ class MineTest : AppTest() {
     }
 
     @Test
-    @Ignore(NAV3)
     fun withdrawalOfChosenRecords() {
         loginPersonal()
         val a = server.creditAmount(mobile, "5", "奖励甲")
