@@ -212,7 +212,7 @@ class MineTest : AppTest() {
         tap("提现记录")
         follow<PWithdrawHistoryActivity>()
         waitFor("微信")
-        compose.onAllNodesWithText("5.00", true).fetchSemanticsNodes().let { assertTrue(it.size >= 2) }
+        until { compose.onAllNodesWithText("5.00", true).fetchSemanticsNodes().size >= 2 }
         tap("微信")
         waitFor("提现方式")
         waitFor("平台奖励")

@@ -28,11 +28,13 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import cn.ym.wisdom.core.ui.DataState
 import cn.ym.wisdom.data.model.TopicAnimData
 import cn.ym.wisdom.data.model.TopicSkipData
 import cn.ym.wisdom.ui.activity.TopicActionActivity
 import cn.ym.wisdom.ui.activity.TopicDetailActivity
 import cn.ym.wisdom.viewmodel.TopicAnimViewModel
+import cn.ym.wisdom.viewmodel.TopicViewModel
 import com.google.gson.JsonParser
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -200,11 +202,14 @@ class TopicTest : AppTest() {
     fun followAndUnfollow() {
         topic()
         val token = loginPersonal(me)
-        detail()
+        val d = detail()
+        var vm: TopicViewModel? = null
+        d.onActivity { vm = ViewModelProvider(it)[TopicViewModel::class.java] }
         listIcons.onFirst().performClick()
-        compose.waitUntil(10_000) { get("home/pu/attention?pageNum=0&pageSize=10", token).asJsonObject["total"].asInt == 1 }
+        // The answer reaches the screen (its state leaves Loading) before the second tap, which a load would drop.
+        until { get("home/pu/attention?pageNum=0&pageSize=10", token).asJsonObject["total"].asInt == 1 && vm!!.detailState.value.state != DataState.Loading }
         listIcons.onFirst().performClick()
-        compose.waitUntil(10_000) { get("home/pu/attention?pageNum=0&pageSize=10", token).asJsonObject["total"].asInt == 0 }
+        until { get("home/pu/attention?pageNum=0&pageSize=10", token).asJsonObject["total"].asInt == 0 }
     }
 
     @Test

@@ -33,7 +33,7 @@ class PMainViewModel @Inject constructor(
 
     // 首页案例列表，每两条组成一行
     val homeCasePager = Pager(
-        PagingConfig(pageSize = 10)
+        PagingConfig(pageSize = 10, initialLoadSize = 10)
     ) {
         // Records come back flat and are grouped two per row; an odd last record is paired with
         // null. A failed request leaves the page empty.
@@ -61,7 +61,7 @@ class PMainViewModel @Inject constructor(
 
     // 首页任务列表
     val homeTaskPager = Pager(
-        PagingConfig(pageSize = 10)
+        PagingConfig(pageSize = 10, initialLoadSize = 10)
     ) {
         // A failed request or null records yield an empty page.
         IntPagingSource(
@@ -79,7 +79,7 @@ class PMainViewModel @Inject constructor(
 
     // 我的任务列表
     val myTaskPager = Pager(
-        PagingConfig(pageSize = 10)
+        PagingConfig(pageSize = 10, initialLoadSize = 10)
     ) {
         // Here the response is the list itself, so there is no null records fallback. A failure
         // still yields an empty page.

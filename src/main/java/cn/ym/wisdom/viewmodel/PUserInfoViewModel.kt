@@ -46,7 +46,8 @@ class PUserInfoViewModel @Inject constructor(
     val attentionPager: Flow<PagingData<PAttentionTopicResponse>> =
         Pager(
             config = PagingConfig(
-                pageSize = 10
+                pageSize = 10,
+                initialLoadSize = 10
             ),
             pagingSourceFactory = {
                 IntPagingSource(loadPage = { page: Int, size: Int ->
