@@ -60,8 +60,8 @@ fun RegisterScreen(
         val onRegister = {
             processIntent(AccountUIIntent.Register(phone.value, password.value, code.value))
         }
-        // onAgree also ticks the agreement box, so later taps register without showing the dialog
-        // again.
+        // onClickConfirm also ticks the agreement box, so later taps register without showing the
+        // dialog again.
         AgreementDialog(
             dialogState = showAgreementDialog,
             actionText = "同意并注册",

@@ -106,8 +106,8 @@ private fun UserNameItem(nameState: MutableState<String>) {
 private fun UserSexItem(sexState: MutableState<Int>) {
     InfoItem(title = "性别") {
 
-        // The flag is remembered so the dialog stays open across recompositions. onSelect only
-        // writes the sex value, and onDismiss is what hides the dialog again.
+        // The flag is remembered so the dialog stays open across recompositions. onSexSelected
+        // only writes the sex value, and onDismiss is what hides the dialog again.
         var show3 = remember { mutableStateOf(false) }
 
         // Any value other than 1 or 2, zero included, shows 其他, so this label is never blank and

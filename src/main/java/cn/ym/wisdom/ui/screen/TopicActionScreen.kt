@@ -155,7 +155,7 @@ private fun CheckNextState(
         )
 
         // In bid mode bidDayState holds the amount and selectIdeaIdState holds the period, so both
-        // must be > 0. For example, amount 500 and period 0 give canNext false.
+        // must be > 0. For example, amount 500 and period 0 give nextFlag false.
         TopicItemActionIntent.Action.BID, TopicItemActionIntent.Action.BID_EDIT -> LocalTopicActionDraftData(
             text = ideaText.value,
             code = selectIdeaIdState.value,
@@ -508,7 +508,7 @@ private fun FirstUpdateBidInfo(
         // selectIdeaIdState holds the execution period, and 0 fails the "> 0" check in
         // CheckNextState.
         selectIdeaIdState.intValue = tempBid.day.toIntOrNull() ?: 0
-        // A null amount becomes 0, which keeps canNext false until a positive amount is entered.
+        // A null amount becomes 0, which keeps nextFlag false until a positive amount is entered.
         bidDayState.intValue = tempBid.amountNumber ?: 0
         // Cleared before refilling so the existing bid's images are not added on top of earlier
         // ones. Restored pictures carry only a netPath.

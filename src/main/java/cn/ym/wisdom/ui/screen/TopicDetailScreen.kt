@@ -509,8 +509,8 @@ private fun DetailInfoSection(state: State<TopicDetailState>, onClickAttention: 
                     Box(modifier = Modifier.align(Alignment.Bottom)) {
                         // attentionBut is read on every recomposition. `state` holds the value
                         // last shown and is seeded only once. The scale animation runs only after
-                        // a tap (scaleEffect) and when the new value differs from `state`. onEnd
-                        // then aligns the two.
+                        // a tap (scaleEffect) and when the new value differs from `state`.
+                        // startAnimBlock then aligns the two.
                         val attentionState = it.attentionBut
                         val state = remember { mutableIntStateOf(attentionState) }
                         val scaleEffect = remember { mutableStateOf(false) }

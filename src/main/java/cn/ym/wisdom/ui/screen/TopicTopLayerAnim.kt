@@ -15,7 +15,7 @@ import cn.ym.wisdom.ui.view.TextAlertDialog
 object TopicTopLayerAnim {
 
     /**
-     * ideaAward goes straight through as the image url, like the fixed file names below.
+     * ideaAward goes straight through as the asset name, like the fixed file names below.
      */
     @Composable
     fun IdeaAwardAnim(ideaAward: String, onClickClose: () -> Unit) {
