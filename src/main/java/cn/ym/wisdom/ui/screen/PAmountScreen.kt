@@ -290,25 +290,7 @@ internal fun WithdrawItem(
                 Modifier.size(20.dp)
             )
         }
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(end = 10.dp),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start
-        ) {
-            Row(verticalAlignment = Alignment.Top) {
-                Text(text = item.sourceRefTitle, style = MaterialTheme.typography.bodyLarge)
-                Spacer(modifier = Modifier.weight(1f))
-                Text(text = item.amount, style = MaterialTheme.typography.bodyLarge)
-            }
-            Spacer(modifier = Modifier.height(5.dp))
-            Text(
-                text = item.created,
-                color = MaterialTheme.colorScheme.onPrimaryContainer,
-                style = MaterialTheme.typography.bodyMedium
-            )
-        }
+        RecordTexts(item.sourceRefTitle, item.amount, item.created)
     }
 }
 
@@ -409,25 +391,7 @@ internal fun WithdrawHistoryItem(data: PWithdrawHistoryResponse, onItemClick: (P
             }
             YMImage(painterResource(id = icon), Modifier.size(30.dp))
         }
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(end = 10.dp),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start
-        ) {
-            Row(verticalAlignment = Alignment.Top) {
-                Text(text = data.typeName, style = MaterialTheme.typography.bodyLarge)
-                Spacer(modifier = Modifier.weight(1f))
-                Text(text = data.amount, style = MaterialTheme.typography.bodyLarge)
-            }
-            Spacer(modifier = Modifier.height(5.dp))
-            Text(
-                text = data.created,
-                color = MaterialTheme.colorScheme.onPrimaryContainer,
-                style = MaterialTheme.typography.bodyMedium
-            )
-        }
+        RecordTexts(data.typeName, data.amount, data.created)
     }
 }
 
@@ -466,5 +430,31 @@ fun PWithdrawHistoryDetailScreen(dataState: State<PWithdrawHistoryDetailUIState>
                 }
             }
         }
+    }
+}
+
+/**
+ * 记录行的文字：标题和金额一行，时间在下
+ */
+@Composable
+private fun RecordTexts(title: String, amount: String, created: String) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(end = 10.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Row(verticalAlignment = Alignment.Top) {
+            Text(text = title, style = MaterialTheme.typography.bodyLarge)
+            Spacer(modifier = Modifier.weight(1f))
+            Text(text = amount, style = MaterialTheme.typography.bodyLarge)
+        }
+        Spacer(modifier = Modifier.height(5.dp))
+        Text(
+            text = created,
+            color = MaterialTheme.colorScheme.onPrimaryContainer,
+            style = MaterialTheme.typography.bodyMedium
+        )
     }
 }
