@@ -53,9 +53,6 @@ class AccountTest : AppTest() {
         tap(agree)
     }
 
-    /** Waits (letting the app take the stand-in's answers) until this holds. */
-    private fun until(check: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); check() }
-
     private inline fun <reified A : Activity> launchForResult(): ActivityScenario<A> =
         ActivityScenario.launchActivityForResult(Intent(app, A::class.java))
 

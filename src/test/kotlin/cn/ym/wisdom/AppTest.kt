@@ -2,6 +2,7 @@ package cn.ym.wisdom
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
@@ -40,6 +41,17 @@ abstract class AppTest {
     /** Waits until a node with this text (or containing it) shows. */
     fun waitFor(text: String, substring: Boolean = false) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Runs the main looper and Compose frames until [cond] holds: a spinner never lets Compose idle. */
+    fun until(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(5)
+        }
+    }
 
     /** The intent the app started last, which Robolectric records instead of starting it. */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity

@@ -56,9 +56,6 @@ class MineTest : AppTest() {
         return ActivityScenario.launchActivityForResult<A>(next).also { shown = it }
     }
 
-    /** Waits until this holds, letting the app's main thread run meanwhile. */
-    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
-
     /** The action of the result the screen finished with. */
     private fun resultOf(scenario: ActivityScenario<*>): String? {
         var finishing = false

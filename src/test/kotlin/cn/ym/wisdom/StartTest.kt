@@ -3,7 +3,6 @@ package cn.ym.wisdom
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -44,9 +43,6 @@ import javax.imageio.ImageIO
  */
 @Config(qualifiers = "w360dp-h780dp")
 class StartTest : AppTest() {
-    /** Waits until the check holds, running what the app's answers post to the main thread meanwhile. */
-    private fun until(check: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); check() }
-
     /** The screen the app started last, once it has started one, checked to be of this class. */
     private fun started(cls: Class<*>): Intent {
         until { shadowOf(app).peekNextStartedActivity() != null }

@@ -3,7 +3,6 @@ package cn.ym.wisdom
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -108,17 +107,6 @@ class TopicTest : AppTest() {
         val result = action.result
         assertEquals(Activity.RESULT_OK, result.resultCode)
         detail.onActivity { shadowOf(it).receiveResult(intent, result.resultCode, result.resultData) }
-    }
-
-    /** Runs the main looper and Compose frames until [cond] holds: a spinner never lets Compose idle. */
-    private fun until(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.mainClock.advanceTimeByFrame()
-            Thread.sleep(5)
-        }
     }
 
     /** Adds a picture through the picker: the gallery's answer is a small PNG file. */
@@ -295,7 +283,7 @@ class TopicTest : AppTest() {
         val detail = detail()
         act(detail, "修改投标") {
             waitFor("我能做")
-            compose.onNode(hasSetTextAction() and hasText("5")).assertExists()
+            until { listOf("5", "300").all { compose.onAllNodes(hasSetTextAction() and hasText(it)).fetchSemanticsNodes().isNotEmpty() } }
             compose.onNode(hasSetTextAction() and hasText("300")).performTextReplacement("280")
         }
         val bid = topic.bids.single()
