@@ -151,6 +151,7 @@ class OrgTest : AppTest() {
         val draft = forResult<OrgTopicDraftActivity>(start)
         waitFor("新增案例")
         type("新问题", "一句话", "具体的内容")
+        compose.onNodeWithText("新问题", useUnmergedTree = true).assertExists() // typed text is drawn once
         compose.onNode(hasText("具体内容？")).onParent().onChildren().filter(hasClickAction()).onLast().performClick() // the picture slot
         compose.onNodeWithText("从相册选择").performClick()
         val png = File(app.cacheDir, "p.png")

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
@@ -67,6 +68,7 @@ class StartApp : AppTest() {
             n.children.forEach(::walk)
         }
         roots.forEach(::walk)
+        ShadowToast.getTextOfLatestToast()?.let { println("  toast: $it") }
         if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) != GraphicsMode.Mode.NATIVE) return
         // The windows' views (activity, then dialogs above it) drawn in their places on one bitmap.
         val views = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { it.isShown }

@@ -192,9 +192,6 @@ private fun DraftTitleView(
                     color = Color.White,
                     textAlign = TextAlign.Start
                 ),
-                hintContent = {
-                    Text(text = it)
-                },
                 onInputChanger = {
                     titleState.value = it
                 }
@@ -230,9 +227,6 @@ private fun DraftIntroView(
                     color = Color.White,
                     textAlign = TextAlign.Start
                 ),
-                hintContent = {
-                    Text(text = it)
-                },
                 onInputChanger = {
                     introState.value = it
                 }
@@ -265,9 +259,6 @@ private fun DraftContentView(
                 color = Color.White,
                 textAlign = TextAlign.Start
             ),
-            hintContent = {
-                Text(text = it)
-            },
             onInputChanger = {
                 contentState.value = it
             }
