@@ -133,36 +133,7 @@ private fun AmountHistoryItem(data: PAmountHistoryResponse, onItemClick: (String
                 color = color
             )
         }
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(end = 10.dp),
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start
-        ) {
-            Row(
-                verticalAlignment = Alignment.Top
-            ) {
-                Text(
-                    text = data.sourceRefTitle,
-                    style = MaterialTheme.typography.bodyLarge
-                )
-                // The weighted spacer takes the leftover width, so the amount is pushed to the
-                // row's end edge.
-                Spacer(modifier = Modifier.weight(1f))
-                Text(
-                    text = data.amount,
-                    style = MaterialTheme.typography.bodyLarge
-                )
-            }
-
-            Spacer(modifier = Modifier.height(5.dp))
-            Text(
-                text = data.created,
-                color = MaterialTheme.colorScheme.onPrimaryContainer,
-                style = MaterialTheme.typography.bodyMedium
-            )
-        }
+        RecordTexts(data.sourceRefTitle, data.amount, data.created)
     }
 }
 
@@ -176,16 +147,7 @@ fun PAmountHistoryDetailScreen(dataState: State<PAmountHistoryDetailUIState>) {
         val data = state.data
         // Until detail data is present, the column stays empty and shows no placeholder.
         if (data != null) {
-            Text(
-                text = "想法佣金",
-                modifier = Modifier.padding(top = 60.dp, bottom = 10.dp),
-                style = MaterialTheme.typography.titleSmall
-            )
-            Text(
-                text = data.amount,
-                modifier = Modifier.padding(bottom = 60.dp),
-                style = MaterialTheme.typography.headlineMedium
-            )
+            AmountHeading("想法佣金", data.amount)
 
             InfoItem("当前状态", data.statusName)
             InfoItem("获取时间", data.created)
@@ -193,6 +155,23 @@ fun PAmountHistoryDetailScreen(dataState: State<PAmountHistoryDetailUIState>) {
             InfoItem("具体详情", data.sourceRefTitle)
         }
     }
+}
+
+/**
+ * 详情页顶部的标题和金额
+ */
+@Composable
+private fun AmountHeading(title: String, amount: String) {
+    Text(
+        text = title,
+        modifier = Modifier.padding(top = 60.dp, bottom = 10.dp),
+        style = MaterialTheme.typography.titleSmall
+    )
+    Text(
+        text = amount,
+        modifier = Modifier.padding(bottom = 60.dp),
+        style = MaterialTheme.typography.headlineMedium
+    )
 }
 
 @Composable
@@ -307,16 +286,7 @@ fun PWithdrawTypeScreen(
         modifier = Modifier.fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Text(
-            text = "提现金额",
-            modifier = Modifier.padding(top = 60.dp, bottom = 10.dp),
-            style = MaterialTheme.typography.titleSmall
-        )
-        Text(
-            text = "%.2f".format(draft.amount),
-            modifier = Modifier.padding(bottom = 60.dp),
-            style = MaterialTheme.typography.headlineMedium
-        )
+        AmountHeading("提现金额", "%.2f".format(draft.amount))
         WithdrawTypeItem("微信", R.drawable.img_wechat, R.drawable.img_wechat_selected, draft.type == "wechat") {
             state.value = state.value.copy(type = "wechat")
         }
@@ -406,16 +376,7 @@ fun PWithdrawHistoryDetailScreen(dataState: State<PWithdrawHistoryDetailUIState>
         if (data != null) {
             item {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(
-                        text = "提现金额",
-                        modifier = Modifier.padding(top = 60.dp, bottom = 10.dp),
-                        style = MaterialTheme.typography.titleSmall
-                    )
-                    Text(
-                        text = data.amount,
-                        modifier = Modifier.padding(bottom = 60.dp),
-                        style = MaterialTheme.typography.headlineMedium
-                    )
+                    AmountHeading("提现金额", data.amount)
                     InfoItem("提现方式", data.typeName)
                     InfoItem("申请时间", data.created)
                     InfoItem("提现用户", data.userName)
@@ -447,6 +408,8 @@ private fun RecordTexts(title: String, amount: String, created: String) {
     ) {
         Row(verticalAlignment = Alignment.Top) {
             Text(text = title, style = MaterialTheme.typography.bodyLarge)
+            // The weighted spacer takes the leftover width, so the amount is pushed to the
+            // row's end edge.
             Spacer(modifier = Modifier.weight(1f))
             Text(text = amount, style = MaterialTheme.typography.bodyLarge)
         }
