@@ -1,8 +1,6 @@
 package cn.ym.wisdom
 
 import android.app.Activity
-import android.app.Instrumentation
-import android.content.Intent
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -51,15 +49,6 @@ class AccountTest : AppTest() {
         tap(button)
         waitFor(agree)
         tap(agree)
-    }
-
-    private inline fun <reified A : Activity> launchForResult(): ActivityScenario<A> =
-        ActivityScenario.launchActivityForResult(Intent(app, A::class.java))
-
-    /** Waits for the screen to finish and returns its result. */
-    private fun finished(s: ActivityScenario<*>): Instrumentation.ActivityResult {
-        until { var f = false; s.onActivity { f = it.isFinishing }; f }
-        return s.result
     }
 
     /** Taps "获取验证码", waits for the countdown and returns the code the stand-in made. */
@@ -136,7 +125,7 @@ class AccountTest : AppTest() {
     @Test
     fun personalRegister() { // J08: from the login screen's link; then the start screen opens the main screen
         launch<PersonalLoginActivity>().use { compose.onNodeWithText("去注册", substring = true).performFirstLinkClick() }
-        assertEquals(PersonalRegisterActivity::class.java.name, nextStarted()?.component?.className)
+        started<PersonalRegisterActivity>()
         val s = launchForResult<PersonalRegisterActivity>()
         type(mobile, "secret")
         type(null, null, sendCode(mobile))
@@ -146,14 +135,14 @@ class AccountTest : AppTest() {
         server.adUrlType = 2 // no ad
         launch<StartActivity>()
         until { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(PMainActivity::class.java.name, nextStarted()?.component?.className)
+        started<PMainActivity>()
     }
 
     @Test
     fun personalResetPassword() { // J09: from the login screen's "忘记密码？"
         registered()
         launch<PersonalLoginActivity>().use { tap("忘记密码？") }
-        assertEquals(PersonalResetPasswordActivity::class.java.name, nextStarted()?.component?.className)
+        started<PersonalResetPasswordActivity>()
         val s = launchForResult<PersonalResetPasswordActivity>()
         type(mobile)
         type(null, sendCode(mobile), "new", "new")
@@ -166,7 +155,7 @@ class AccountTest : AppTest() {
     fun orgResetPassword() { // J10
         orgWithPassword()
         launch<OrgLoginActivity>().use { tap("忘记密码？") }
-        assertEquals(OrgResetPasswordActivity::class.java.name, nextStarted()?.component?.className)
+        started<OrgResetPasswordActivity>()
         val s = launchForResult<OrgResetPasswordActivity>()
         type(orgMobile)
         type(null, sendCode(orgMobile), "new", "new")

@@ -1,10 +1,12 @@
 package cn.ym.wisdom
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import cn.ym.wisdom.core.conf.UserType
@@ -14,6 +16,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -56,8 +59,31 @@ abstract class AppTest {
     /** The intent the app started last, which Robolectric records instead of starting it. */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
+    /** The screen the app started last, once it has started one, checked to be of this class. */
+    inline fun <reified A> started(): Intent {
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        return nextStarted()!!.also { assertEquals(A::class.java.name, it.component?.className) }
+    }
+
     inline fun <reified A : Activity> launch(intent: Intent = Intent(app, A::class.java)): ActivityScenario<A> =
         ActivityScenario.launch(intent)
+
+    inline fun <reified A : Activity> launchForResult(intent: Intent = Intent(app, A::class.java)): ActivityScenario<A> =
+        ActivityScenario.launchActivityForResult(intent)
+
+    var shown: ActivityScenario<*>? = null
+
+    /** Shows this screen alone (the one shown before is closed). */
+    inline fun <reified A : Activity> show(intent: Intent = Intent(app, A::class.java)): ActivityScenario<A> {
+        shown?.close()
+        return launch<A>(intent).also { shown = it }
+    }
+
+    /** Waits until the screen finishes and returns its result. */
+    fun finished(s: ActivityScenario<*>): Instrumentation.ActivityResult {
+        until { s.state == Lifecycle.State.DESTROYED || run { var f = false; s.onActivity { f = it.isFinishing }; f } }
+        return s.result
+    }
 
     /** A call to the stand-in as the app makes it, for setting up what a test starts from; answers `data`. */
     fun call(path: String, json: String, token: String = "") = JsonParser.parseString(

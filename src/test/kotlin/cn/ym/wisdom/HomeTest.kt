@@ -19,7 +19,6 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ActivityScenario
 import cn.ym.wisdom.data.model.CaseSkipData
 import cn.ym.wisdom.data.model.TopicSkipData
 import cn.ym.wisdom.ui.activity.HomeCaseDetailActivity
@@ -78,14 +77,6 @@ class HomeTest : AppTest() {
         return id
     }
 
-    private var shown: ActivityScenario<*>? = null
-
-    /** Shows this screen alone (the one shown before is closed). */
-    private inline fun <reified A : Activity> show(intent: Intent = Intent(app, A::class.java)): ActivityScenario<A> {
-        shown?.close()
-        return launch<A>(intent).also { shown = it }
-    }
-
     /** Follows the app to the screen it started last. */
     private inline fun <reified A : Activity> follow() = show<A>(started<A>())
 
@@ -100,12 +91,6 @@ class HomeTest : AppTest() {
         Request.Builder().url(server.host() + "/" + path).header("Authorization", user)
             .method(method, if (method == "GET") null else ByteArray(0).toRequestBody()).build()
     ).execute().body!!.string()).asJsonObject.get("data")
-
-    private inline fun <reified T> started(): Intent {
-        val next = nextStarted()!!
-        assertEquals(T::class.java.name, next.component?.className)
-        return next
-    }
 
     private fun skipId(intent: Intent) = when (val d = intent.getSerializableExtra("ENTER_DATA")) {
         is TopicSkipData -> d.id

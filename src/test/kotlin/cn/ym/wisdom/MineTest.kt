@@ -40,28 +40,16 @@ import java.io.File
 class MineTest : AppTest() {
     private val mobile = "13800000001"
     private val noText = SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config }
-    private var shown: ActivityScenario<*>? = null
-
-    /** Shows this screen alone (the one shown before is closed). */
-    private inline fun <reified A : Activity> show(intent: Intent = Intent(app, A::class.java)): ActivityScenario<A> {
-        shown?.close()
-        return launch<A>(intent).also { shown = it }
-    }
 
     /** Follows the app to the screen it started last (for a result when the app asked for one). */
     private inline fun <reified A : Activity> follow(): ActivityScenario<A> {
-        val next = nextStarted()!!
-        assertEquals(A::class.java.name, next.component?.className)
+        val next = started<A>()
         shown?.close()
-        return ActivityScenario.launchActivityForResult<A>(next).also { shown = it }
+        return launchForResult<A>(next).also { shown = it }
     }
 
     /** The action of the result the screen finished with. */
-    private fun resultOf(scenario: ActivityScenario<*>): String? {
-        var finishing = false
-        until { scenario.onActivity { finishing = it.isFinishing }; finishing }
-        return scenario.result.resultData.action
-    }
+    private fun resultOf(scenario: ActivityScenario<*>): String? = finished(scenario).resultData.action
 
     private fun tap(text: String) = compose.onNodeWithText(text).performClick()
 

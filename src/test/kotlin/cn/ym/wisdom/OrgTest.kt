@@ -30,7 +30,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import cn.ym.wisdom.data.model.OrgTopicActionSkipData
 import cn.ym.wisdom.data.model.TopicSkipData
@@ -82,7 +81,7 @@ class OrgTest : AppTest() {
     }
 
     /** Opens a topic's steps from the org home. */
-    private fun detail(title: String) = forResult<OrgTopicDetailActivity>(fromHome {
+    private fun detail(title: String) = launchForResult<OrgTopicDetailActivity>(fromHome {
         waitFor(title)
         compose.onNodeWithText(title).performClick()
     }).also { waitFor("提交需求", true) }
@@ -107,15 +106,10 @@ class OrgTest : AppTest() {
     private fun type(vararg texts: String) =
         texts.forEachIndexed { i, s -> compose.onAllNodes(hasSetTextAction())[i].performTextInput(s) }
 
-    private inline fun <reified A : Activity> forResult(intent: Intent): ActivityScenario<A> =
-        ActivityScenario.launchActivityForResult(intent)
-
     /** Waits until the screen finished and returns the action it handed back. */
-    private fun ActivityScenario<*>.finished(): String? {
-        var finishing = false
-        compose.waitUntil(10_000) { state == Lifecycle.State.DESTROYED || finishing.also { onActivity { finishing = it.isFinishing } } }
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        return result.resultData?.action
+    private fun ActivityScenario<*>.finished(): String? = finished(this).run {
+        assertEquals(Activity.RESULT_OK, resultCode)
+        resultData?.action
     }
 
     private fun webView(s: ActivityScenario<out Activity>): WebView {
@@ -137,9 +131,7 @@ class OrgTest : AppTest() {
         compose.onNodeWithText("2").assertExists()
         compose.onNodeWithText("500.00").assertExists()
         compose.onNodeWithText("公开问题").performClick()
-        val next = nextStarted()!!
-        assertEquals(OrgTopicDetailActivity::class.java.name, next.component?.className)
-        assertEquals(TopicSkipData(id), next.getSerializableExtra("ENTER_DATA"))
+        assertEquals(TopicSkipData(id), started<OrgTopicDetailActivity>().getSerializableExtra("ENTER_DATA"))
     }
 
     @Test
@@ -148,7 +140,7 @@ class OrgTest : AppTest() {
         val main = launch<OrgMainActivity>()
         tapPlus()
         val start = nextStarted()!!
-        val draft = forResult<OrgTopicDraftActivity>(start)
+        val draft = launchForResult<OrgTopicDraftActivity>(start)
         waitFor("新增案例")
         type("新问题", "一句话", "具体的内容")
         compose.onNodeWithText("新问题", useUnmergedTree = true).assertExists() // typed text is drawn once
@@ -184,7 +176,7 @@ class OrgTest : AppTest() {
         val detail = detail("驳回问题")
         link("提交需求")
         val start = nextStarted()!!
-        val edit = forResult<OrgTopicDraftActivity>(start)
+        val edit = launchForResult<OrgTopicDraftActivity>(start)
         waitFor("驳回原因：太笼统")
         compose.onNodeWithText("编辑案例").assertExists()
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("改后问题")
@@ -229,7 +221,7 @@ class OrgTest : AppTest() {
         topic(loginOrg(), Model.CHOOSE, "评选问题")
         detail("评选问题")
         link("选择方案")
-        val action = forResult<OrgTopicActionActivity>(nextStarted()!!)
+        val action = launchForResult<OrgTopicActionActivity>(nextStarted()!!)
         waitFor("想法乙")
         compose.onNodeWithText("提交").assertIsNotEnabled()
         compose.onNodeWithText("想法乙").performClick()
@@ -276,7 +268,7 @@ class OrgTest : AppTest() {
         waitFor("管理员")
         compose.onAllNodes(hasClickAction()).onFirst().performClick()
         val start = nextStarted()!!
-        val add = forResult<OrgAccountAddActivity>(start)
+        val add = launchForResult<OrgAccountAddActivity>(start)
         waitFor("登录手机号")
         type("13900000003", "员工乙")
         compose.onNodeWithText("其他").performClick()
@@ -321,7 +313,7 @@ class OrgTest : AppTest() {
     @Test
     fun saveAndSubmitWaitForTitleIntroAndContent() {
         loginOrg()
-        val draft = forResult<OrgTopicDraftActivity>(fromHome(::tapPlus))
+        val draft = launchForResult<OrgTopicDraftActivity>(fromHome(::tapPlus))
         waitFor("新增案例")
         for (i in 0..2) {
             listOf("保存", "提交").forEach { compose.onNodeWithText(it).assertIsNotEnabled() }

@@ -18,7 +18,6 @@ import cn.ym.wisdom.ui.activity.PersonalLoginActivity
 import cn.ym.wisdom.ui.activity.StartActivity
 import cn.ym.wisdom.ui.activity.WelcomeActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -41,9 +40,7 @@ class StartApp : AppTest() {
         show("1-agreement")
         compose.onNodeWithText("温馨提示").assertExists()
         compose.onNodeWithText("同意").performClick()
-        val start = nextStarted()!!
-        assertEquals(StartActivity::class.java.name, start.component?.className)
-        launch<StartActivity>(start)
+        launch<StartActivity>(started<StartActivity>())
         waitFor("s跳过", true)
         show("2-splash")
         println("  GET open: agreement pages ${YMApplication.configHelper.getUserAgreement()}, ${YMApplication.configHelper.getPrivacyAgreement()}")
@@ -52,7 +49,7 @@ class StartApp : AppTest() {
         show("3-identity")
         assertEquals(2, compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size)
         compose.onAllNodes(hasClickAction())[0].performClick()
-        assertEquals(PersonalLoginActivity::class.java.name, nextStarted()?.component?.className)
+        started<PersonalLoginActivity>()
     }
 
     /** Prints what the screen shows (its text, and the tap areas without text) and writes its screenshot (native graphics). */

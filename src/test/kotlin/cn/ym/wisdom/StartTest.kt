@@ -43,12 +43,6 @@ import javax.imageio.ImageIO
  */
 @Config(qualifiers = "w360dp-h780dp")
 class StartTest : AppTest() {
-    /** The screen the app started last, once it has started one, checked to be of this class. */
-    private fun started(cls: Class<*>): Intent {
-        until { shadowOf(app).peekNextStartedActivity() != null }
-        return nextStarted()!!.also { assertEquals(cls.name, it.component?.className) }
-    }
-
     private fun webView(v: View): WebView? = v as? WebView
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 
@@ -57,11 +51,11 @@ class StartTest : AppTest() {
         launch<WelcomeActivity>()
         compose.onNodeWithText("温馨提示").assertExists()
         compose.onNodeWithText("同意").performClick()
-        started(StartActivity::class.java)
+        started<StartActivity>()
         assertTrue(YMApplication.configHelper.agreementState())
         // The consent is kept: the next launch goes straight on.
         launch<WelcomeActivity>()
-        started(StartActivity::class.java)
+        started<StartActivity>()
         compose.onNodeWithText("温馨提示").assertDoesNotExist()
     }
 
@@ -79,16 +73,16 @@ class StartTest : AppTest() {
     fun agreementPages() { // J02: the welcome dialog's fixed page, then the one GET open names, from the login screen
         val welcome = launch<WelcomeActivity>()
         compose.onNodeWithText("用户协议", true).performFirstLinkClick()
-        val page = started(WebActivity::class.java).getSerializableExtra("ENTER_DATA")
+        val page = started<WebActivity>().getSerializableExtra("ENTER_DATA")
         assertEquals(WebSkipData("用户服务协议", "https://api.agreements.example/userAgreement.html"), page)
         welcome.close()
         launch<StartActivity>()
         waitFor("5s跳过")
         compose.onNodeWithText("5s跳过").performClick()
         compose.onAllNodes(hasClickAction())[0].performClick()
-        launch<PersonalLoginActivity>(started(PersonalLoginActivity::class.java))
+        launch<PersonalLoginActivity>(started<PersonalLoginActivity>())
         compose.onNodeWithText("隐私政策", true).performFirstLinkClick { it.start > 10 }
-        launch<WebActivity>(started(WebActivity::class.java)).onActivity {
+        launch<WebActivity>(started<WebActivity>()).onActivity {
             assertEquals(server.host() + "/h5/privacyAgreement", shadowOf(webView(it.window.decorView)).lastLoadedUrl)
         }
         compose.onNodeWithText("隐私政策").assertExists()
@@ -111,7 +105,7 @@ class StartTest : AppTest() {
         assertEquals(Uri.parse("https://ad.example/p"), nextStarted()!!.data)
         compose.onNodeWithText("5s跳过").performClick()
         compose.onAllNodes(hasClickAction())[1].performClick()
-        started(OrgLoginActivity::class.java)
+        started<OrgLoginActivity>()
     }
 
     @Test
@@ -133,7 +127,7 @@ class StartTest : AppTest() {
         loginPersonal()
         server.adUrlType = 9
         launch<StartActivity>()
-        started(PMainActivity::class.java)
+        started<PMainActivity>()
     }
 
     @Test
@@ -144,7 +138,7 @@ class StartTest : AppTest() {
         compose.onNodeWithText("意见反馈").performClick()
         main.close()
         lateinit var feedback: Activity
-        launch<FeedbackActivity>(started(FeedbackActivity::class.java)).onActivity { feedback = it }
+        launch<FeedbackActivity>(started<FeedbackActivity>()).onActivity { feedback = it }
         compose.onNodeWithText("提交").assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextInput("   ")
         compose.onNodeWithText("提交").assertIsNotEnabled()
@@ -169,7 +163,7 @@ class StartTest : AppTest() {
         compose.onNodeWithText("我的").performClick()
         compose.onNodeWithText("关于我们").performClick()
         main.close()
-        launch<AboutActivity>(started(AboutActivity::class.java))
+        launch<AboutActivity>(started<AboutActivity>())
         compose.onNodeWithText(app.getString(R.string.app_name)).assertExists()
         compose.onNodeWithText("版本号: 1.0.2.2").assertExists()
     }

@@ -98,7 +98,7 @@ class TopicTest : AppTest() {
         waitFor(name)
         compose.onNode(hasText(name) and hasClickAction()).performClick()
         val intent = nextStarted()!!
-        val action = ActivityScenario.launchActivityForResult<TopicActionActivity>(intent)
+        val action = launchForResult<TopicActionActivity>(intent)
         lateinit var a: Activity
         action.onActivity { a = it }
         work(a)
