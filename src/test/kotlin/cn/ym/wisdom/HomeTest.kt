@@ -11,13 +11,16 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import cn.ym.wisdom.data.model.CaseSkipData
 import cn.ym.wisdom.data.model.TopicSkipData
@@ -192,20 +195,42 @@ class HomeTest : AppTest() {
         setUp()
         val id = topic("城市绿化")
         http("PUT", "home/pu/attention/$id")
+        for (i in 1..10) http("PUT", "home/pu/attention/${topic("话题$i")}")
         show<PMainActivity>()
         waitFor("我的关注")
         compose.onNodeWithText("我的关注").performClick()
         follow<PAttentionActivity>()
-        waitFor("城市绿化")
+        // The first followed topic is the eleventh, on the second page.
+        compose.waitUntil(10_000) { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("城市绿化")) }.isSuccess }
         compose.onNodeWithText("城市绿化").performClick()
         assertEquals(id, skipId(started<TopicDetailActivity>()))
-        val y = compose.onNodeWithText("城市绿化").fetchSemanticsNode().boundsInRoot.center.y
+        val bounds = { text: String -> compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot }
+        val y = bounds("城市绿化").center.y
+        val x = bounds("城市绿化").left
+        // Opening another row closes this one; a short drag then leaves it closed.
+        drag(Offset(300f, y), Offset(200f, y))
+        drag(Offset(300f, bounds("话题1").center.y), Offset(200f, bounds("话题1").center.y))
+        drag(Offset(300f, y), Offset(280f, y))
+        compose.waitForIdle()
+        assertEquals(x, bounds("城市绿化").left)
         drag(Offset(300f, y), Offset(200f, y))
         compose.onRoot().performTouchInput { click(Offset(width - 20f, y)) }
         waitFor("是否取消关注?")
         compose.onNodeWithText("确认").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("城市绿化").fetchSemanticsNodes().isEmpty() }
-        assertEquals(0, http("GET", "home/pu/attention").asJsonObject.getAsJsonArray("records").size())
+        assertEquals(10, http("GET", "home/pu/attention").asJsonObject.getAsJsonArray("records").size())
+    }
+
+    @Test
+    fun aSingleTopicShowsInTheBannerAndTheThinkTank() {
+        setUp()
+        val id = topic("城市绿化")
+        show<PMainActivity>()
+        until { compose.onAllNodesWithText("城市绿化").fetchSemanticsNodes().size == 2 }
+        compose.onNodeWithText("智库").performClick()
+        waitFor("最高佣金：")
+        compose.onRoot().performTouchInput { click(Offset(200f, 400f)) }
+        assertEquals(id, skipId(started<TopicDetailActivity>()))
     }
 
     @Test

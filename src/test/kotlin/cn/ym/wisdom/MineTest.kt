@@ -1,9 +1,13 @@
 package cn.ym.wisdom
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
@@ -13,6 +17,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -112,6 +117,20 @@ class MineTest : AppTest() {
     }
 
     @Test
+    fun birthdayBefore1970IsPicked() {
+        loginPersonal()
+        account().birth = "1965-05-01"
+        mine()
+        compose.onAllNodes(hasClickAction() and noText)[1].performClick()
+        follow<UserInfoEditActivity>()
+        waitFor("1965-05-01")
+        tapRightOf("生日")
+        compose.onNodeWithText("May 15, 1965", substring = true).performSemanticsAction(SemanticsActions.OnClick)
+        tap("确认")
+        waitFor("1965-05-15")
+    }
+
+    @Test
     fun orgUserEditsProfile() {
         loginOrg()
         show<OrgMainActivity>()
@@ -146,6 +165,24 @@ class MineTest : AppTest() {
         tap("裁剪")
         waitFor("保存")
         return head
+    }
+
+    @Test
+    fun cameraOpensOnceAllowed() {
+        loginPersonal()
+        mine()
+        compose.onAllNodes(hasClickAction() and noText)[0].performClick()
+        val head = follow<UserInfoHeadActivity>()
+        tap("修改")
+        tap("拍照")
+        head.onActivity { a ->
+            val shadow = shadowOf(a)
+            val started = { generateSequence { shadow.nextStartedActivityForResult }.map { it.intent }.toList() }
+            assertTrue(started().none { it.action == MediaStore.ACTION_IMAGE_CAPTURE })
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            a.onRequestPermissionsResult(shadow.lastRequestedPermission.requestCode, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+            assertTrue(started().single { it.action == MediaStore.ACTION_IMAGE_CAPTURE }.hasExtra(MediaStore.EXTRA_OUTPUT))
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performFirstLinkClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
+import cn.ym.wisdom.core.network.RetrofitModule
 import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.ui.activity.AboutActivity
 import cn.ym.wisdom.ui.activity.FeedbackActivity
@@ -28,6 +29,7 @@ import cn.ym.wisdom.ui.activity.WelcomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +37,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
+import java.io.IOException
+import okhttp3.Request
 import javax.imageio.ImageIO
 
 /**
@@ -120,6 +124,17 @@ class StartTest : AppTest() {
         compose.onNodeWithText("立即升级").performClick()
         assertEquals(Uri.parse(server.host() + "/h5/download"), nextStarted()!!.data)
         compose.onNodeWithText("检测到更新").assertExists()
+    }
+
+    @Test
+    fun requestKeepsItsHeadersAndAFailedCallIsSentOnce() {
+        val sent = ArrayList<Request>()
+        val client = RetrofitModule.createClient().newBuilder().addInterceptor { sent.add(it.request()); throw IOException("timeout") }.build()
+        assertThrows(IOException::class.java) {
+            client.newCall(Request.Builder().url(server.host() + "/open").header("Accept", "text/plain").build()).execute()
+        }
+        assertEquals(1, sent.size)
+        assertEquals(listOf("text/plain", "app"), listOf(sent[0].header("Accept"), sent[0].header("pt")))
     }
 
     @Test

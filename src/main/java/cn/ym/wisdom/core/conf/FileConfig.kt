@@ -5,7 +5,7 @@ object FileConfig {
     /**
      * This value names the SharedPreferences file for config values.
      */
-    const val PREFERENCE_FILE_CONFIG = "pref_user"
+    const val PREFERENCE_FILE_CONFIG = "pref_config"
 
     const val PREFERENCE_FILE_USER = "pref_user"
 

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -102,7 +103,7 @@ abstract class BasicMainActivity : BasicActivity() {
         LoadingDialog(collectAsState)
         // Once account cancellation reports success, the user is logged out and the activity
         // finishes with "MAIN_LOGOUT".
-        if (collectAsState.value.isSuccess()) logout()
+        if (collectAsState.value.isSuccess()) LaunchedEffect(Unit) { logout() }
     }
 
     // 顶部导航栏

@@ -65,6 +65,7 @@ class OrgTopicActionActivity : Hilt_OrgTopicActionActivity() {
 
         if (topicData.id.isBlank()) {
             this.finish()
+            return
         }
 
         // Each card code picks which data to load; a code that maps to no listed action loads

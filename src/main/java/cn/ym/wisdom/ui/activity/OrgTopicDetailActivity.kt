@@ -60,6 +60,7 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
         if (topicData.id.isBlank()) {
             // 页面出错，直接关闭
             finish()
+            return
         }
         updateData()
     }

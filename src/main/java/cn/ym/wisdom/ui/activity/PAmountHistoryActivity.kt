@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.EntryProviderScope
@@ -82,7 +82,7 @@ class PAmountHistoryActivity : Hilt_PAmountHistoryActivity() {
 		Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 			// Refresh reuses the last picked date, so pulling to refresh keeps the current filter
 			// instead of dropping it.
-			val dateState = remember { mutableStateOf("") }
+			val dateState = rememberSaveable { mutableStateOf("") }
 			SecondAppTopBar(title = "获取记录", onBack = onBack)
 			AnimRefreshUIStateColumn(loadingState = state,
 				modifier = Modifier.fillMaxSize(),

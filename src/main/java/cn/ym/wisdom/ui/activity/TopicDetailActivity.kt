@@ -44,6 +44,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
             ?: return finish()
         if (topicData.id.isBlank()) {
             finish()
+            return
         }
         viewModel.processIntent(TopicUIIntent.Detail(topicData.id))
     }

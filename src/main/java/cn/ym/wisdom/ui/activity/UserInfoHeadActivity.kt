@@ -170,7 +170,7 @@ class UserInfoHeadActivity : Hilt_UserInfoHeadActivity() {
                     showPicker.value = false
                     try {
                         cropBitmap.value =
-                            BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
+                            context.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
                         // This runs only if opening and decoding did not throw. Otherwise the step
                         // stays where it was.
                         stepState.intValue = 1

@@ -170,8 +170,8 @@ private fun StepListView(
                 convertStepData(index, item, onClickAction)?.let { stepData ->
                     Column {
                         StepItem(stepData)
-                        // 第 6 步（index 5）下方不加分割线
-                        if (index != 5) {
+                        // 最后一步下方不加分割线
+                        if (index != stepList.lastIndex) {
                             StepItemDivider()
                         }
                     }

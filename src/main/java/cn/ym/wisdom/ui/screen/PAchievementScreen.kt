@@ -334,6 +334,8 @@ private fun RankItem(i: Int, response: PAchievementResponse) {
             )
         }
 
+        Spacer(modifier = Modifier.size(20.dp))
+
         Row(
             modifier = Modifier.weight(2f),
             horizontalArrangement = Arrangement.End,

@@ -174,7 +174,7 @@ internal fun HomeBannerView(
         val showData = state.value.data
         // The pager only stands in for an endless loop; it starts at page realStartIndex and wraps
         // with the modulo.
-        if (showData.size > 1) {
+        if (showData.size > 0) {
             // 中间位置的起始下标
             val middleStartIndex = Integer.MAX_VALUE / 2
             // 计算对应的真实起始索引
@@ -201,7 +201,7 @@ internal fun HomeBannerView(
                 //透明度的插值范围不能小于 0,同时也不能大于 1。
                 //透明度插值表达式
                 val pageOffset = abs(pagerState.currentPage - page + pagerState.currentPageOffsetFraction)
-                val pageAlpha = lerp(0.5f, 1f, 1f - pageOffset.coerceIn(0.5f, 1f))
+                val pageAlpha = lerp(0.5f, 1f, 1f - pageOffset.coerceIn(0f, 1f))
                 // Scale goes from 1.0 at offset 0 to 0.85 at offset 0.5, and stops at 0.7 from
                 // offset 1 on.
                 val pageScale = lerp(0.7f, 1f, 1f - pageOffset.coerceIn(0f, 1f))

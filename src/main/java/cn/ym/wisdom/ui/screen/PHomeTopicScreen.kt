@@ -110,9 +110,9 @@ private fun TopicView(
     Box(modifier, contentAlignment = Alignment.Center) {
         val showData = state.value.data
         val itemSize = showData.size
-        // With zero or one item nothing is drawn. This check also keeps the modulo below from
-        // dividing by zero.
-        if (itemSize > 1) {
+        // With no item nothing is drawn. This check also keeps the modulo below from dividing by
+        // zero.
+        if (itemSize > 0) {
             // Endless pager: start near the middle, aligned to the first item
             val pagerState = rememberPagerState(
                 initialPage = Int.MAX_VALUE / 2 - (Int.MAX_VALUE / 2) % itemSize,
@@ -140,7 +140,7 @@ private fun TopicView(
                                 alpha = lerp(
                                     start = 1f - 0.5f,
                                     stop = 1f,
-                                    fraction = 1f - pageOffset.coerceIn(0.5f, 1f)
+                                    fraction = 1f - pageOffset.coerceIn(0f, 1f)
                                 )
                                 // Height shrinks from 1 at the centre to 0.8 at one page away, and
                                 // stays at 0.8 further out.

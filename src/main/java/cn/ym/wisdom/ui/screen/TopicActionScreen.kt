@@ -375,7 +375,7 @@ private fun CreateBidSection(
         val firstShowState = remember { mutableStateOf(true) }
         // Must run before the input area below, because it sets firstShowState, which decides
         // whether that area is shown.
-        FirstUpdateBidInfo(
+        if (firstShowState.value) FirstUpdateBidInfo(
             bidState,
             bidPics,
             ideaText,
@@ -496,7 +496,8 @@ private fun FirstUpdateBidInfo(
     firstShowState: MutableState<Boolean>,
     remangTag:Boolean
 ): Unit? {
-    // Runs on every composition of CreateBidSection. In edit mode, when there is no existing bid
+    // Runs while firstShowState is true, so later compositions keep what the user entered. In
+    // edit mode, when there is no existing bid
     // this returns null before anything is written, so firstShowState stays true and the input
     // area stays hidden. Otherwise both branches set firstShowState to false, and the input area
     // appears.

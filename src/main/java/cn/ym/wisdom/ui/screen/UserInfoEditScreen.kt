@@ -145,11 +145,12 @@ private fun UserBirthItem(firstState: State<Boolean>, birthState: MutableState<S
     InfoItem("生日") {
         val expanded = remember { mutableStateOf(false) }
         val initOfDate =
-            remember { mutableLongStateOf(0L) }
-        // Zero means no date has been picked yet, so a loaded birth value is left as is. After a
+            remember { mutableLongStateOf(Long.MIN_VALUE) }
+        // Long.MIN_VALUE means no date has been picked yet, so a loaded birth value is left as is
+        // (dates before 1970 are negative). After a
         // pick, this write runs during composition. It formats the picked value as yyyy-MM-dd, the
         // same layout takeLocalDate splits.
-        if (initOfDate.longValue > 0) {
+        if (initOfDate.longValue > Long.MIN_VALUE) {
             val df = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             birthState.value = df.format(Date(initOfDate.longValue))
         }
@@ -187,8 +188,8 @@ private fun UserBirthItem(firstState: State<Boolean>, birthState: MutableState<S
             DatePickerModal(
                 takeLocalDate(birthState.value),
                 {
-                    // A null from the picker becomes 0, which leaves birthState untouched.
-                    initOfDate.longValue = it ?: 0
+                    // A null from the picker becomes Long.MIN_VALUE, which leaves birthState untouched.
+                    initOfDate.longValue = it ?: Long.MIN_VALUE
                 },
                 { expanded.value = false }
             )

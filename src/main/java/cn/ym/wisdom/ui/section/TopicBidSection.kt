@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -93,7 +94,8 @@ fun DetailBidDialog(
         )
     ) {
         BottomSheetDialog(dialogState, "投标列表", onDismiss = onDismiss) {
-            val items = bidPager.collectAsLazyPagingItems().also { it.refresh() }
+            val items = bidPager.collectAsLazyPagingItems()
+            LaunchedEffect(items) { items.refresh() }
             // Remembered per items instance, so LazyColumn gets the same content lambda across
             // recompositions and a new one only when the paging items object changes.
             val content: LazyListScope.() -> Unit = remember(items) {

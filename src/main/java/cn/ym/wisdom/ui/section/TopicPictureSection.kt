@@ -155,13 +155,14 @@ fun PictureDraftSection(
                 // 写出数据
                 val writer = FileOutputStream(newImageFile)
                 val bitmap =
-                    BitmapFactory.decodeStream(context.contentResolver.openInputStream(newUri))
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, writer)
+                    context.contentResolver.openInputStream(newUri).use { BitmapFactory.decodeStream(it) }
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, writer)
                 writer.flush()
                 writer.close()
                 val newUriString = Uri.fromFile(newImageFile).toString()
                 val picture = PictureFileData(newUriString)
-                if (imageListState.size <= 3) imageListState.add(picture)
+                // A file that does not decode as a picture adds nothing.
+                if (bitmap != null && imageListState.size <= 3) imageListState.add(picture)
                 // Resetting the slot closes the picker.
                 selectId.intValue = -1
             } }

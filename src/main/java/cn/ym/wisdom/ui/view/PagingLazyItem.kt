@@ -48,12 +48,12 @@ fun <T : Any> LazyListScope.pagingFilterItemIndexed(
     loadingIndicator: @Composable () -> Unit = { PagingLoadingAnim() },
     content: @Composable (index: Int, T) -> Unit
 ) {
-    // Filtering the snapshot list does not register item access, so it does not drive page loads.
-    // The index passed to content is the position in the filtered list, not in pagingItems. The
-    // filter also receives null placeholders.
-    val items = pagingItems.itemSnapshotList.filter(filter)
+    // The filter peeks at the items, and each shown row is read through pagingItems, which is what
+    // drives page loads. The index passed to content is the position in the filtered list, not in
+    // pagingItems. The filter also receives null placeholders.
+    val items = (0 until pagingItems.itemCount).filter { filter(pagingItems.peek(it)) }
     itemsIndexed(items) { index, item ->
-        item?.let { content(index, it) }
+        pagingItems[item]?.let { content(index, it) }
     }
 
     if (pagingItems.loadState.append is LoadState.Loading) {

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
@@ -43,7 +44,8 @@ fun SwipeToDeleteRow(
 ) {
     val swipeOffset = remember { mutableFloatStateOf(0f) }
     // Targets the dragged offset only while this row is the active one, so opening another row
-    // animates this one back to 0 without clearing swipeOffset.
+    // animates this one back to 0; a closed row's offset is cleared, so its next drag starts at 0.
+    LaunchedEffect(isOpen) { if (!isOpen) swipeOffset.floatValue = 0f }
     val offsetState = animateFloatAsState(
         if (isOpen) swipeOffset.floatValue else 0f,
         animationSpec = spring()

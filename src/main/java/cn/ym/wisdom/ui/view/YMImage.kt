@@ -32,7 +32,7 @@ fun YMImage(
         // openInputStream throws FileNotFoundException when the Uri cannot be opened, and
         // decodeStream returns null for data it cannot decode, which !! turns into a
         // NullPointerException.
-        BitmapFactory.decodeStream(it.contentResolver.openInputStream(localUri))
+        it.contentResolver.openInputStream(localUri).use { stream -> BitmapFactory.decodeStream(stream) }
     }!!
     YMImage(
         bitmap = image.asImageBitmap(),

@@ -5,7 +5,6 @@ import cn.ym.wisdom.core.CoreApplication
 import cn.ym.wisdom.core.data.helper.LocalConfigHelper
 import cn.ym.wisdom.core.data.helper.LocalUserHelper
 import cn.ym.wisdom.core.utils.AppUtils
-import okhttp3.Headers.Companion.toHeaders
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -18,7 +17,7 @@ class HeadInterceptor : Interceptor {
     private val configHelper = LocalConfigHelper(CoreApplication.getContext())
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
-            .headers(customHead().toHeaders()).build()
+            .apply { customHead().forEach { (key, value) -> header(key, value) } }.build()
         return chain.proceed(request)
     }
 

@@ -2,6 +2,7 @@ package cn.ym.wisdom.core.network.interceptor
 
 import cn.ym.wisdom.core.utils.logD
 import cn.ym.wisdom.core.utils.logE
+import java.io.IOException
 import java.nio.charset.Charset
 import okhttp3.Headers
 import okhttp3.Interceptor
@@ -36,6 +37,9 @@ class LogInterceptor : Interceptor {
             return response
         } catch (e: Throwable) {
             logE("======log err:$e")
+            // A failed call is not sent again; only a failure of the logging itself falls back to
+            // a plain call.
+            if (e is IOException) throw e
             return chain.proceed(request)
         }
     }

@@ -42,9 +42,9 @@ fun AppDatePicker(
     val startMonthList = (startDate.monthValue..12).toList()
     val endMonthList = (1..endDate.monthValue).toList()
     var monthList by remember {
-        // Across several years this starts with the end year's months, because the default initial
-        // date falls in the end year.
-        mutableStateOf(if (startDate.year == endDate.year) (startDate.monthValue..endDate.monthValue).toList() else endMonthList)
+        // Across several years this starts with the months of the initial date's year.
+        mutableStateOf(if (startDate.year == endDate.year) (startDate.monthValue..endDate.monthValue).toList()
+            else if (initialDate.year <= startDate.year) startMonthList else if (initialDate.year >= endDate.year) endMonthList else allMonthList)
     } // 可选月份
     // 当前选择的日期
     var selectedDate by remember {

@@ -59,7 +59,7 @@ fun AppWebPngImage(resId: Int, modifier: Modifier = Modifier) {
         apngImageView.setImageDrawable(drawable)
         if(drawable is AnimatedImageDrawable){
             // This overrides the loop count encoded in the file. Still images skip this block.
-            drawable.repeatCount = 1
+            drawable.repeatCount = 0
             // An AnimatedImageDrawable does not play until start is called.
             drawable.start()
         }

@@ -99,19 +99,10 @@ private fun SelectColumn(
                 }
             }
         })
-    Column(
-        modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-        ActionItem("从相册选择") {
-            permission.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
-            // Let the user choose only images.
-            pickMedia.launch("image/*")
-        }
-        HorizontalDivider()
-        ActionItem("拍照") {
-            permission.launch(Manifest.permission.CAMERA)
+    // The camera opens only once the camera permission is granted.
+    val cameraPermission =
+        rememberLauncherForActivityResult(contract = ActivityResultContracts.RequestPermission()) { granted ->
+            if (!granted) return@rememberLauncherForActivityResult
             val tempFile = FileUtils.createTempImageFile(context)
             // The authority must match a FileProvider declared as the package name plus
             // ".provider", or getUriForFile throws.
@@ -124,6 +115,20 @@ private fun SelectColumn(
             selectTempUri.value?.apply {
                 launcher.launch(this)
             }
+        }
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        ActionItem("从相册选择") {
+            permission.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            // Let the user choose only images.
+            pickMedia.launch("image/*")
+        }
+        HorizontalDivider()
+        ActionItem("拍照") {
+            cameraPermission.launch(Manifest.permission.CAMERA)
         }
     }
 }

@@ -3,6 +3,7 @@ package cn.ym.wisdom.core.ui.view
 import android.content.Context
 import android.webkit.WebView
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -28,9 +29,9 @@ fun AppWebView(
     // Remembering the view lets the AndroidView factory return the same instance across
     // recompositions.
     val webView = remember { WebView(context) }
-    // Keyed on Unit, this runs once while the composable stays in composition, so a later url or
-    // backgroundColor is not applied to the same WebView.
-    LaunchedEffect(Unit) {
+    // Keyed on url and backgroundColor, so a later url or background is applied to the same
+    // WebView.
+    LaunchedEffect(url, backgroundColor) {
         webView.settings.apply {
             javaScriptEnabled = true
             useWideViewPort = true
@@ -43,6 +44,7 @@ fun AppWebView(
         webView.setBackgroundColor(backgroundColor)
         webView.loadUrl(url)
     }
+    DisposableEffect(webView) { onDispose { webView.destroy() } }
     AndroidView(factory = { webView }, modifier = modifier)
 }
 
