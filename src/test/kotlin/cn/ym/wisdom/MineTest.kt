@@ -145,13 +145,17 @@ class MineTest : AppTest() {
         assertEquals("王经理", server.account("13900000001", 2).name)
     }
 
-    /** Opens the avatar screen from "我的", picks a picture through the gallery and crops it. */
-    private fun pickAndCrop(): ActivityScenario<UserInfoHeadActivity> {
+    /** Opens the avatar screen from "我的" and its picture picker. */
+    private fun avatarPicker(): ActivityScenario<UserInfoHeadActivity> {
         loginPersonal()
         mine()
         compose.onAllNodes(hasClickAction() and noText)[0].performClick()
-        val head = follow<UserInfoHeadActivity>()
-        tap("修改")
+        return follow<UserInfoHeadActivity>().also { tap("修改") }
+    }
+
+    /** Picks a picture for the avatar through the gallery and crops it. */
+    private fun pickAndCrop(): ActivityScenario<UserInfoHeadActivity> {
+        val head = avatarPicker()
         tap("从相册选择")
         val picture = File(app.cacheDir, "pick.png")
         picture.outputStream().use { Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -169,11 +173,7 @@ class MineTest : AppTest() {
 
     @Test
     fun cameraOpensOnceAllowed() {
-        loginPersonal()
-        mine()
-        compose.onAllNodes(hasClickAction() and noText)[0].performClick()
-        val head = follow<UserInfoHeadActivity>()
-        tap("修改")
+        val head = avatarPicker()
         tap("拍照")
         head.onActivity { a ->
             val shadow = shadowOf(a)
