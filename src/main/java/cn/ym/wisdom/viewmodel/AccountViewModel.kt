@@ -52,7 +52,7 @@ class AccountViewModel @Inject constructor(
                 }
 
                 is AccountUIIntent.ResetPassword -> {
-                    submitRestPassword(intent)
+                    submitResetPassword(intent)
                 }
 
                 is AccountUIIntent.ResetPasswordMessage -> {
@@ -101,7 +101,7 @@ class AccountViewModel @Inject constructor(
             }
     }
 
-    private suspend fun submitRestPassword(data: AccountUIIntent.ResetPassword) {
+    private suspend fun submitResetPassword(data: AccountUIIntent.ResetPassword) {
         val flow = _infoState.ifNotLoading() ?: return
         repository.resetPassword(data)
             .handleCommon(

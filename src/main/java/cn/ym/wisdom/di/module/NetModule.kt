@@ -13,7 +13,7 @@ object NetModule {
     @Provides
     @Singleton
     fun mainHost(): NetConfig {
-        return NetConfig(host = geMainHost() + "/")
+        return NetConfig(host = getMainHost() + "/")
     }
 
     /**
@@ -24,10 +24,10 @@ object NetModule {
     fun getOrgAuthPath(authPath: String): String {
         // No separator is added, so authPath must begin with "/"; for example "/auth" gives the
         // main host followed by "/auth".
-        return geMainHost() + authPath
+        return getMainHost() + authPath
     }
 
-    private fun geMainHost(): String {
+    private fun getMainHost(): String {
         // System property "ym.host" (e.g. "http://127.0.0.1:8080", no trailing slash) points runs and tests at a stand-in server
         return System.getProperty("ym.host", "https://api.service.example")
     }

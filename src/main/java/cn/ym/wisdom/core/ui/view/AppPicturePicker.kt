@@ -134,18 +134,18 @@ private fun SelectColumn(
 }
 
 /**
- * Full-width 50dp white row with centred text that runs onCLick when tapped.
+ * Full-width 50dp white row with centred text that runs onClick when tapped.
  */
 @Composable
 private fun ActionItem(
     tips: String,
-    onCLick: () -> Unit
+    onClick: () -> Unit
 ) {
     Box(
         modifier = Modifier.fillMaxWidth()
             .height(50.dp)
             .background(Color.White)
-            .noneClickable(onClick = onCLick)
+            .noneClickable(onClick = onClick)
             .padding(horizontal = 10.dp),
         contentAlignment = Alignment.Center
     ) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-abstract class CoreViewModel<T : ICoreUIIntent>(private val coreEventManage: CoreEventManager) : ViewModel() {
+abstract class CoreViewModel<T : ICoreUIIntent>(private val coreEventManager: CoreEventManager) : ViewModel() {
 
     /**
      * No replay or buffer: emit suspends until the collector takes the intent, and intents emitted
@@ -79,7 +79,7 @@ abstract class CoreViewModel<T : ICoreUIIntent>(private val coreEventManage: Cor
                 onLoading()
             }
             is CoreDataResult.LoginLose -> {
-                coreEventManage.postLoginExpiredEvent()
+                coreEventManager.postLoginExpiredEvent()
                 onExpend()
             }
 
@@ -87,7 +87,7 @@ abstract class CoreViewModel<T : ICoreUIIntent>(private val coreEventManage: Cor
         }
     }
 
-    protected fun showToast(text: String) = coreEventManage.postToastEvent(text)
+    protected fun showToast(text: String) = coreEventManager.postToastEvent(text)
 
     /**
      * Terminal collect that ignores non-Success results; chain handleCommon before it to react to
