@@ -37,14 +37,14 @@ fun AppCompassView(pagerState: PagerState, childContent: @Composable (BoxScope.(
     var pagerHeightPx = componentSize.height
     // Padding of a third of the width on each side leaves each page one third wide, so three pages
     // show at once. For example, 1080px wide gives 360px pages.
-    var itemWidthDp = LocalDensity.current.run { componentSize.width.toDp() }
+    var pagerWidthDp = LocalDensity.current.run { componentSize.width.toDp() }
     HorizontalPager(
         state = pagerState,
         modifier = Modifier
             .fillMaxSize()
             .onSizeChanged { componentSize = it },
         contentPadding = PaddingValues(
-            start = itemWidthDp / 3, top = 0.dp, end = itemWidthDp / 3, bottom =
+            start = pagerWidthDp / 3, top = 0.dp, end = pagerWidthDp / 3, bottom =
             0.dp
         )
     ) { page ->

@@ -136,8 +136,8 @@ private fun MatrixImage(
 
         // Nudge minScale until the scaled image covers the whole box
         while (true) {
-            val showSize2 = showSize * minScale
-            if (showSize2.width < boxSize.width || showSize2.height < boxSize.height) {
+            val scaledSize = showSize * minScale
+            if (scaledSize.width < boxSize.width || scaledSize.height < boxSize.height) {
                 if (minScale >= 1) {
                     minScale += minScale / 500
                 } else {
@@ -156,14 +156,14 @@ private fun MatrixImage(
     // uncovered. The clamp uses the scale just set by this gesture.
     val transformableState = rememberTransformableState { zoomChange, offsetChange, _ ->
         scale = (scale * zoomChange).coerceIn(minScale, maxScale)
-        val offset2 = offset + offsetChange
-        val showSize2 = showSize * scale
-        val maxOffsetX = ((showSize2.width - boxSize.width) / 2).coerceAtLeast(0f)
+        val newOffset = offset + offsetChange
+        val scaledSize = showSize * scale
+        val maxOffsetX = ((scaledSize.width - boxSize.width) / 2).coerceAtLeast(0f)
         val maxOffsetY =
-            ((showSize2.height - boxSize.height) / 2).coerceAtLeast(0f)
+            ((scaledSize.height - boxSize.height) / 2).coerceAtLeast(0f)
         offset = Offset(
-            x = offset2.x.coerceIn(-maxOffsetX, maxOffsetX),
-            y = offset2.y.coerceIn(-maxOffsetY, maxOffsetY)
+            x = newOffset.x.coerceIn(-maxOffsetX, maxOffsetX),
+            y = newOffset.y.coerceIn(-maxOffsetY, maxOffsetY)
         )
     }
 

@@ -76,7 +76,7 @@ private fun SelectColumn(
     onSelected: (Uri) -> Unit
 ) {
     val context = LocalContext.current
-    val permission =
+    val storagePermission =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.RequestPermission()) { _ -> }
     val pickMedia = rememberLauncherForActivityResult(
         ActivityResultContracts.GetContent()
@@ -122,7 +122,7 @@ private fun SelectColumn(
         horizontalAlignment = Alignment.Start
     ) {
         ActionItem("从相册选择") {
-            permission.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            storagePermission.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
             // Let the user choose only images.
             pickMedia.launch("image/*")
         }
