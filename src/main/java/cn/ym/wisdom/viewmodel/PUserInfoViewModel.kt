@@ -140,7 +140,7 @@ class PUserInfoViewModel @Inject constructor(
             // the state is reused.
             val (totalResponse, historyResponse) =
                 coroutineScope {
-                    AmountHistoryCoroutine(intent, this@PUserInfoViewModel, state, page)(this)
+                    AmountHistoryLoader(intent, this@PUserInfoViewModel, state, page)(this)
                 }
 
             // The empty onExpend keeps the history request from changing loading. Only the total

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class AmountHistoryCoroutine(
+internal class AmountHistoryLoader(
     private val intent: PUserInfoUIIntent.AmountHistory,
     private val model: PUserInfoViewModel,
     private val uiState: MutableStateFlow<PAmountHistoryUIState>,
@@ -25,7 +25,7 @@ internal class AmountHistoryCoroutine(
         }
 
         val listRequest = scope.async {
-            AmountHistoryListResponse(model, targetPage, intent).invoke()
+            AmountHistoryListRequest(model, targetPage, intent).invoke()
         }
 
         // Total comes first and list second; an exception from either builder is rethrown here by

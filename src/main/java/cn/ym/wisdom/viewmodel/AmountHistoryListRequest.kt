@@ -5,7 +5,7 @@ import cn.ym.wisdom.data.response.PAmountHistoryTotalResponse
 import cn.ym.wisdom.ui.intent.PUserInfoUIIntent
 import kotlinx.coroutines.flow.Flow
 
-internal class AmountHistoryListResponse(
+internal class AmountHistoryListRequest(
     private val model: PUserInfoViewModel,
     private val targetPage: Int,
     private val intent: PUserInfoUIIntent.AmountHistory
