@@ -9,6 +9,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.event.CoreEventManager
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
@@ -52,7 +53,7 @@ abstract class CoreActivity : Hilt_CoreActivity() {
   protected open fun onSuccessDataFinish(extras: Serializable? = null) {
     val intent = Intent()
     // ENTER_DATA is the key that takeSkipData reads back.
-    extras?.let { intent.putExtra("ENTER_DATA", it) }
+    extras?.let { intent.putExtra(ExtrasConfig.ENTER_DATA, it) }
     setResult(RESULT_OK, intent)
     finish()
   }
@@ -60,12 +61,12 @@ abstract class CoreActivity : Hilt_CoreActivity() {
   // 只返回类型与 T 完全一致的数据
   protected inline fun <reified T> takeSkipData(): T? {
     // The class must match T exactly. A subclass of T, a missing key or no extras all give null.
-    return intent?.extras?.takeIf { it.containsKey("ENTER_DATA") }?.getSerializable("ENTER_DATA")
+    return intent?.extras?.takeIf { it.containsKey(ExtrasConfig.ENTER_DATA) }?.getSerializable(ExtrasConfig.ENTER_DATA)
       ?.takeIf { it.javaClass == T::class.java } as T?
   }
 
   protected inline fun <reified T> takeSkipData(intent: Intent?): T? {
-    return intent?.extras?.takeIf { it.containsKey("ENTER_DATA") }?.getSerializable("ENTER_DATA")
+    return intent?.extras?.takeIf { it.containsKey(ExtrasConfig.ENTER_DATA) }?.getSerializable(ExtrasConfig.ENTER_DATA)
       ?.takeIf { it.javaClass == T::class.java } as T?
   }
 
@@ -77,7 +78,7 @@ abstract class CoreActivity : Hilt_CoreActivity() {
 
   protected inline fun <reified clz : ComponentActivity> skipDataIntent(extras: Serializable? = null): Intent {
     val intent = Intent(this, clz::class.java)
-    extras?.let { intent.putExtra("ENTER_DATA", it) }
+    extras?.let { intent.putExtra(ExtrasConfig.ENTER_DATA, it) }
     return intent
   }
 
