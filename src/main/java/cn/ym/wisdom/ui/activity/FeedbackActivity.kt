@@ -122,7 +122,7 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
                 singleLine = false,
                 maxChars = 500,
                 textStyle = MaterialTheme.typography.bodyMedium.copy(color = Color.White, textAlign = TextAlign.Start),
-                hintContent = lambda259668654
+                hintContent = feedbackInputHint
             ) { text.value = it }
             Spacer(modifier = Modifier.height(15.dp))
             PictureDraftSection(imageListState = pictures)

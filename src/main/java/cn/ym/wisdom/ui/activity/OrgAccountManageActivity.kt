@@ -107,7 +107,7 @@ class OrgAccountManageActivity : Hilt_OrgAccountManageActivity() {
                     .size(50.dp)
                     .background(Color.White, RoundedCornerShape(50.dp))
             ) {
-                lambda982544568()
+                addStaffIcon()
             }
         }
     }
@@ -150,7 +150,7 @@ class OrgAccountManageActivity : Hilt_OrgAccountManageActivity() {
                         }
                     })
                 }) {
-                item(content = lambda767295422)
+                item(content = staffListTopSpacer)
                 val data = listState.value.data
                 // Only one row can be open at a time. Opening a row stores its index, so any other
                 // row's isOpen turns false and it closes.

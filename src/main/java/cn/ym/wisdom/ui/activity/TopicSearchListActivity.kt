@@ -120,7 +120,7 @@ class TopicSearchListActivity : Hilt_TopicSearchListActivity() {
                 color = Color.White,
                 textAlign = TextAlign.Start
             ),
-            hintContent = lambda601827170,
+            hintContent = topicSearchInputHint,
             onInputChanger = onValueChange
         )
     }

@@ -8,6 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 // Spacer item of the attention list
-internal val lambda471047393: @Composable LazyItemScope.() -> Unit = {
+internal val attentionListTopSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.size(15.dp))
 }

@@ -12,12 +12,12 @@ import cn.ym.wisdom.R
 import cn.ym.wisdom.ui.view.YMIcon
 
 // Spacer item of the account list
-internal val lambda767295422: @Composable LazyItemScope.() -> Unit = {
+internal val staffListTopSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.size(20.dp))
 }
 
 // "Add" icon tinted with the background colour
-internal val lambda982544568: @Composable () -> Unit = {
+internal val addStaffIcon: @Composable () -> Unit = {
     YMIcon(
         painterResource(R.drawable.ic_action_add),
         tint = MaterialTheme.colorScheme.background

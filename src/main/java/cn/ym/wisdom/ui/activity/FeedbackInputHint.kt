@@ -4,6 +4,6 @@ import androidx.compose.runtime.Composable
 import cn.ym.wisdom.ui.view.InputHintText
 
 // Placeholder shown in the feedback input while it is empty
-internal val lambda259668654: @Composable (String) -> Unit = { text ->
+internal val feedbackInputHint: @Composable (String) -> Unit = { text ->
     InputHintText(text, "请描述一下您遇到的问题吧~")
 }
