@@ -99,11 +99,11 @@ abstract class BasicMainActivity : BasicActivity() {
 
     @Composable
     private fun CancelAccountLoading() {
-        val collectAsState = mineViewModel.cancelAccountState.collectAsState()
-        LoadingDialog(collectAsState)
+        val cancelAccountState = mineViewModel.cancelAccountState.collectAsState()
+        LoadingDialog(cancelAccountState)
         // Once account cancellation reports success, the user is logged out and the activity
         // finishes with "MAIN_LOGOUT".
-        if (collectAsState.value.isSuccess()) LaunchedEffect(Unit) { logout() }
+        if (cancelAccountState.value.isSuccess()) LaunchedEffect(Unit) { logout() }
     }
 
     // 顶部导航栏

@@ -129,13 +129,13 @@ class OrgAccountManageActivity : Hilt_OrgAccountManageActivity() {
     }
 
     /**
-     * onClickCancel receives the openId of the row whose delete action was tapped.
+     * onClickDelete receives the openId of the row whose delete action was tapped.
      */
     @Composable
     private fun ListView(
         listState: State<OrgStaffInfoUIState>,
         onRefresh: () -> Unit,
-        onClickCancel: (String) -> Unit
+        onClickDelete: (String) -> Unit
     ) {
         AnimRefreshUIStateColumn(listState, Modifier.fillMaxSize(), onRefresh) {
             // Index of the row whose swipe actions are open, -1 if none
@@ -163,7 +163,7 @@ class OrgAccountManageActivity : Hilt_OrgAccountManageActivity() {
                             // Removing hands the openId to the caller and closes the row, so it
                             // does not stay open behind the dialog.
                             SwipeToDeleteRow(onClickDelete = {
-                                onClickCancel(response.openId)
+                                onClickDelete(response.openId)
                                 activeSwipe.intValue = -1
                             }, isOpen = activeSwipe.intValue == index, onSwipeStart = {
                                 activeSwipe.intValue = index

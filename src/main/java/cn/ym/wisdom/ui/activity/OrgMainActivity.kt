@@ -173,12 +173,12 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
      */
     @Composable
     private fun TopAnimView(
-        function: (TopicAnimUIIntent) -> Unit, state: State<TopicAnimState>
+        processIntent: (TopicAnimUIIntent) -> Unit, state: State<TopicAnimState>
     ) {
         // With no anim data nothing is drawn. goneAction clears the data with null, which removes
         // the overlay.
         val animData = state.value.data ?: return
-        val goneAction: () -> Unit = { function(TopicAnimUIIntent.UpdateAnim(null)) }
+        val goneAction: () -> Unit = { processIntent(TopicAnimUIIntent.UpdateAnim(null)) }
         when (animData.type) {
             "new_topic_release", "edit_topic_release" -> TopicTopLayerAnim.TopicReleaseAnim(goneAction)
         }

@@ -141,8 +141,8 @@ class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
         modifier: Modifier = Modifier,
         state: MutableState<LocalTopicDraftData>,
         draftState: State<OrgTopicDraftState>? = null,
-        function: () -> Unit,
-        function2: () -> Unit
+        onSave: () -> Unit,
+        onSubmit: () -> Unit
     ) {
         Row(
             modifier = modifier,
@@ -159,7 +159,7 @@ class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
                         .weight(1f)
                         .actionButton(),
                     enabled = state.value.nextFlag,
-                    onClick = function
+                    onClick = onSave
                 )
             }
             // The gap is added only when both buttons are present.
@@ -173,7 +173,7 @@ class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
                         .weight(1f)
                         .actionButton(),
                     enabled = state.value.nextFlag,
-                    onClick = function2
+                    onClick = onSubmit
                 )
             }
         }

@@ -46,30 +46,30 @@ class PAmountHistoryActivity : Hilt_PAmountHistoryActivity() {
 	@Composable
 	override fun FillContent() {
 		// The back stack always starts on the list page.
-		val list = rememberNavBackStack(ListPage)
+		val backStack = rememberNavBackStack(ListPage)
 		val entryProvider = { entryBuilder: EntryProviderScope<NavKey> ->
 			entryBuilder.addEntryProvider(ListPage::class) {
 				val state = viewModel.amountHistoryState.collectAsState()
-				val onBackClick: () -> Unit = { onBack(list) }
+				val onBackClick: () -> Unit = { onBack(backStack) }
 				// Starts the detail request before pushing the detail page, so the page opens
 				// already collecting the state for this id. The detail state is shared by all
 				// items, so it shows whatever the latest request produced.
 				val onItemClick: (String) -> Unit = { itemId ->
 					updateDetailData(itemId)
-					list.add(DetailPage)
+					backStack.add(DetailPage)
 				}
 				ListPage(state, onBackClick, onItemClick)
 			}
 			entryBuilder.addEntryProvider(DetailPage::class) {
 				val state = viewModel.amountHistoryDetailState.collectAsState()
-				val onBackClick: () -> Unit = { onBack(list) }
+				val onBackClick: () -> Unit = { onBack(backStack) }
 				DetailPage(
 					state = state,
 					onBack = onBackClick
 				)
 			}
 		}
-		NavRoot(list, builder = entryProvider)
+		NavRoot(backStack, builder = entryProvider)
 	}
 
 

@@ -53,7 +53,7 @@ class PAttentionActivity : Hilt_PAttentionActivity() {
         val pagerItems = viewModel.attentionPager.collectAsLazyPagingItems()
         // Holds the topic id handed to onClickCancel until the dialog is answered; -1 means no
         // cancel is pending.
-        val cancelIndex = remember { mutableIntStateOf(-1) }
+        val cancelId = remember { mutableIntStateOf(-1) }
         val cancelDialog = remember { mutableStateOf(false) }
         val attentionState = viewModel.attentionState.collectAsState()
 
@@ -61,7 +61,7 @@ class PAttentionActivity : Hilt_PAttentionActivity() {
             pagerItems = pagerItems,
             uiState = attentionState,
             onClickCancel = { id ->
-                cancelIndex.intValue = id
+                cancelId.intValue = id
                 cancelDialog.value = true
             }
         )
@@ -70,11 +70,11 @@ class PAttentionActivity : Hilt_PAttentionActivity() {
             dialogState = cancelDialog,
             content = "是否取消关注?",
             onConfirm = {
-                viewModel.processIntent(PUserInfoUIIntent.CancelAttention(cancelIndex.intValue))
+                viewModel.processIntent(PUserInfoUIIntent.CancelAttention(cancelId.intValue))
                 cancelDialog.value = false
             },
             onCancel = {
-                cancelIndex.intValue = -1
+                cancelId.intValue = -1
                 cancelDialog.value = false
             }
         )
@@ -108,8 +108,8 @@ class PAttentionActivity : Hilt_PAttentionActivity() {
                 ) { index, value ->
                     val item = value.toSimple()
                     Column {
-                        // The index passed here comes from the paging source, not the filtered
-                        // list, so rows keep stable positions after hiding.
+                        // The index passed here is the row's position in the filtered list, not
+                        // in the paging source, so rows below a hidden one move up a place.
                         SwipeToDeleteRow(onClickDelete = { onClickCancel(item.id) }, index, swipeActive) {
                             // Navigation uses the topic's openId, while cancelling uses its
                             // numeric id.

@@ -112,11 +112,11 @@ class PMainActivity : Hilt_PMainActivity() {
 
             "PER_HOME" -> {
                 val listState = rememberLazyListState()
-                val subUiState = homeViewModel.bannerState.collectAsState()
+                val bannerState = homeViewModel.bannerState.collectAsState()
                 PHomeScreen(
                     listState = listState,
                     tableState = selectTabRoute,
-                    bannerState = subUiState,
+                    bannerState = bannerState,
                     casePagingItems = caseListData,
                     taskPagingItems = taskListData,
                     onHomeItemClick = ::homeItemSkip,
@@ -131,9 +131,9 @@ class PMainActivity : Hilt_PMainActivity() {
             }
 
             "PER_TOPIC" -> {
-                val topicList = homeViewModel.topicState.collectAsState()
+                val topicState = homeViewModel.topicState.collectAsState()
                 PHomeTopicScreen(
-                    topicState = topicList,
+                    topicState = topicState,
                     onTopicClick = this::topicSkip,
                     onClickMore = ::topicListSkip
                 )

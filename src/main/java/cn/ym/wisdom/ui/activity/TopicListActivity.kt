@@ -58,7 +58,7 @@ class TopicListActivity : Hilt_TopicListActivity() {
         Box(Modifier.fillMaxSize()) {
             // Kept across recompositions so pull-to-refresh reloads the category last picked in
             // the panel below.
-            val list_category = remember {
+            val selectedCategory = remember {
                 mutableStateOf("")
             }
             val topicListState = viewModel.listState.collectAsState()
@@ -67,7 +67,7 @@ class TopicListActivity : Hilt_TopicListActivity() {
                 loadingState = topicListState,
                 modifier = Modifier.fillMaxSize(),
                 onRefresh = {
-                    updateListData(list_category.value)
+                    updateListData(selectedCategory.value)
                 }
             ) {
                 TopicListView(viewModel.listState.collectAsState(), ::topicSkip)
@@ -103,8 +103,8 @@ class TopicListActivity : Hilt_TopicListActivity() {
                 val categoryState = viewModel.categoryState.collectAsState()
                 // Stores the chosen category before loading, so later refreshes reuse it.
                 TopicCategoryView(categoryState = categoryState, onCategory = {
-                    list_category.value = it.toString()
-                    updateListData(list_category.value)
+                    selectedCategory.value = it.toString()
+                    updateListData(selectedCategory.value)
                 })
             }
         }

@@ -189,15 +189,15 @@ class UserInfoHeadActivity : Hilt_UserInfoHeadActivity() {
     private fun TopAction(state: State<Int>, onClickAction: (Int) -> Unit) {
         SecondAppTopBar("修改头像") {
             // Any step outside 0 to 2 yields a blank label, and the button is hidden.
-            val saveString = when (state.value) {
+            val actionLabel = when (state.value) {
                 0 -> "修改"
                 1 -> "裁剪"
                 2 -> "保存"
                 else -> ""
             }
-            if (saveString.isNotBlank()) {
+            if (actionLabel.isNotBlank()) {
                 SimpleTextButton(
-                    saveString,
+                    actionLabel,
                     modifier = Modifier.topRightTextButton(),
                     colors = YMButtonColors.topRightAction()
                 ) {

@@ -111,7 +111,7 @@ fun BottomSheetDialog(
 @Composable
 private fun BottomSheetTopBar(
     title: String,
-    showSheetState: State<Boolean>,
+    fullSizeState: State<Boolean>,
     onSizeChange: (Boolean) -> Unit,
     onClose: () -> Unit
 ) {
@@ -137,9 +137,9 @@ private fun BottomSheetTopBar(
         Spacer(Modifier.weight(1f))
         // Shows the shrink icon while full size and the expand icon otherwise.
         YMImgButton(
-            onClick = { onSizeChange(showSheetState.value) },
+            onClick = { onSizeChange(fullSizeState.value) },
             painterResource(
-                if (showSheetState.value) R.drawable.ic_size_lessen
+                if (fullSizeState.value) R.drawable.ic_size_lessen
                 else R.drawable.ic_size_extend
             ),
             modifier = Modifier.size(40.dp)

@@ -51,9 +51,9 @@ fun <T : Any> LazyListScope.pagingFilterItemIndexed(
     // The filter peeks at the items, and each shown row is read through pagingItems, which is what
     // drives page loads. The index passed to content is the position in the filtered list, not in
     // pagingItems. The filter also receives null placeholders.
-    val items = (0 until pagingItems.itemCount).filter { filter(pagingItems.peek(it)) }
-    itemsIndexed(items) { index, item ->
-        pagingItems[item]?.let { content(index, it) }
+    val shownIndexes = (0 until pagingItems.itemCount).filter { filter(pagingItems.peek(it)) }
+    itemsIndexed(shownIndexes) { index, pagingIndex ->
+        pagingItems[pagingIndex]?.let { content(index, it) }
     }
 
     if (pagingItems.loadState.append is LoadState.Loading) {
