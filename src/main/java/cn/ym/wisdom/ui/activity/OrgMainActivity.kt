@@ -47,7 +47,6 @@ import cn.ym.wisdom.ui.screen.OrgMineScreen
 import cn.ym.wisdom.ui.screen.TopicTopLayerAnim
 import cn.ym.wisdom.ui.state.OrgMainUIState
 import cn.ym.wisdom.ui.state.TopicAnimState
-import cn.ym.wisdom.ui.state.UserInfoUIState
 import cn.ym.wisdom.ui.view.AccountCancelDialog
 import cn.ym.wisdom.ui.view.LogoutDialog
 import cn.ym.wisdom.ui.view.YMIcon
@@ -230,8 +229,7 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
             }
 
             is MineItemActionIntent.InfoAuth -> {
-                // This cast throws if selfInfoState holds any other state type.
-                val userInfoUIState = mineViewModel.selfInfoState.value as UserInfoUIState
+                val userInfoUIState = mineViewModel.selfInfoState.value
                 val orgAppInfo = userInfoUIState.data.org
                 val path = orgAppInfo?.orgAuthPath ?: ""
                 // A null org or a blank auth path leaves intent null, so tapping does nothing.

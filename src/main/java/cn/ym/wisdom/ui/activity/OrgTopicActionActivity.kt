@@ -27,7 +27,6 @@ import cn.ym.wisdom.ui.screen.ExecLookView
 import cn.ym.wisdom.ui.screen.IdeaLookView
 import cn.ym.wisdom.ui.screen.IdeaSelectedView
 import cn.ym.wisdom.ui.screen.ReviewLookView
-import cn.ym.wisdom.ui.state.OrgTopicActionState
 import cn.ym.wisdom.ui.theme.YMButtonColors
 import cn.ym.wisdom.ui.theme.topRightTextButton
 import cn.ym.wisdom.ui.view.SimpleTextButton
@@ -84,10 +83,9 @@ class OrgTopicActionActivity : Hilt_OrgTopicActionActivity() {
 
     override fun onSuccessFinish(extras: Bundle?) {
         val skipIntent = Intent().apply {
-            // The cast assumes actionState already holds an OrgTopicActionState by the time
-            // success is reported; its action string is passed back to the caller as the result
+            // The action string of actionState is passed back to the caller as the result
             // Intent's action.
-            action = (viewModel.actionState.value as OrgTopicActionState).action
+            action = viewModel.actionState.value.action
         }
         setResult(RESULT_OK, skipIntent)
         finish()

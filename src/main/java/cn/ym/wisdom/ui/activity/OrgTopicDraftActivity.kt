@@ -26,7 +26,6 @@ import cn.ym.wisdom.data.model.LocalTopicDraftData
 import cn.ym.wisdom.data.model.TopicDraftSkipData
 import cn.ym.wisdom.ui.intent.OrgTopicUIIntent
 import cn.ym.wisdom.ui.screen.TopicDraftScreen
-import cn.ym.wisdom.ui.state.OrgTopicActionState
 import cn.ym.wisdom.ui.state.OrgTopicDraftState
 import cn.ym.wisdom.ui.theme.actionButton
 import cn.ym.wisdom.ui.view.LoadingDialog
@@ -44,9 +43,9 @@ class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
 
     override fun onSuccessFinish(extras: Bundle?) {
         val intent = Intent()
-        // This cast throws if the action state is not an OrgTopicActionState when success is
-        // reported. Its action is returned to the caller so it can tell which action finished.
-        intent.action = (viewModel.actionState.value as OrgTopicActionState).action
+        // The action state's action is returned to the caller so it can tell which action
+        // finished.
+        intent.action = viewModel.actionState.value.action
 
         setResult(RESULT_OK, intent)
         finish()

@@ -23,7 +23,6 @@ import cn.ym.wisdom.ui.intent.UserInfoUIIntent
 import cn.ym.wisdom.ui.screen.PHomeScreen
 import cn.ym.wisdom.ui.screen.PHomeTopicScreen
 import cn.ym.wisdom.ui.screen.PMineScreen
-import cn.ym.wisdom.ui.state.UserInfoUIState
 import cn.ym.wisdom.ui.view.AccountCancelDialog
 import cn.ym.wisdom.ui.view.LogoutDialog
 import cn.ym.wisdom.viewmodel.PMainViewModel
@@ -164,9 +163,7 @@ class PMainActivity : Hilt_PMainActivity() {
             if (action is MineItemActionIntent.WithdrawApply) {
                 launchAction.launch(Intent(this, PWithdrawApplyActivity::class.java))
             } else if (action is MineItemActionIntent.EditHeadInfo) {
-                // Expects selfInfoState to hold a UserInfoUIState. Any other state type throws on
-                // this cast.
-                val state = (mineViewModel.selfInfoState.value as UserInfoUIState)
+                val state = mineViewModel.selfInfoState.value
                 val skipData = UserInfoSkipData(
                     head = state.data.head,
                 )
@@ -228,7 +225,7 @@ class PMainActivity : Hilt_PMainActivity() {
 
     fun contactCall() {
         val phone =
-            (mineViewModel.selfInfoState.value as UserInfoUIState).data.contactInfo
+            mineViewModel.selfInfoState.value.data.contactInfo
         // With no contact number, nothing is opened.
         if (phone.isNullOrEmpty()) return
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call.

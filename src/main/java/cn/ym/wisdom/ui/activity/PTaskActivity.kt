@@ -21,7 +21,6 @@ import cn.ym.wisdom.ui.view.pagingItemIndexed
 import cn.ym.wisdom.ui.view.pagingNoneItem
 import cn.ym.wisdom.viewmodel.PMainViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 
 @AndroidEntryPoint(BasicActivity::class)
 class PTaskActivity : Hilt_PTaskActivity() {
@@ -75,9 +74,7 @@ class PTaskActivity : Hilt_PTaskActivity() {
     private fun topicSkip(topicId: String) {
         val data = TopicSkipData(topicId)
         val intent = Intent(this, TopicDetailActivity::class.java)
-        // The cast selects the Serializable overload of putExtra, and throws if TopicSkipData does
-        // not implement Serializable.
-        intent.putExtra("ENTER_DATA", data as Serializable)
+        intent.putExtra("ENTER_DATA", data)
         startActivity(intent)
     }
 }

@@ -27,7 +27,6 @@ import cn.ym.wisdom.data.model.TopicActionSkipData
 import cn.ym.wisdom.ui.action.TopicItemActionIntent
 import cn.ym.wisdom.ui.intent.TopicUIIntent
 import cn.ym.wisdom.ui.screen.TopicActionScreen
-import cn.ym.wisdom.ui.state.TopicDetailIdeaCreateState
 import cn.ym.wisdom.ui.theme.YMButtonColors
 import cn.ym.wisdom.ui.theme.topRightTextButton
 import cn.ym.wisdom.ui.view.LoadingDialog
@@ -81,9 +80,7 @@ class TopicActionActivity : Hilt_TopicActionActivity() {
         data.action = topicData.code
         when (topicAction) {
             TopicItemActionIntent.Action.IDEA, TopicItemActionIntent.Action.IDEA_FIRST -> {
-                // Idea actions expect the create state to be TopicDetailIdeaCreateState; any other
-                // type throws ClassCastException here.
-                data.putExtra("idea_award", (viewModel.createActionState.value as TopicDetailIdeaCreateState).ideaAward)
+                data.putExtra("idea_award", viewModel.createActionState.value.ideaAward)
             }
             else -> {}
         }
@@ -132,8 +129,7 @@ class TopicActionActivity : Hilt_TopicActionActivity() {
                     Modifier.topRightTextButton()
                 ) {
                     // The draft is read at click time, so the latest edits are submitted.
-                    val value = draftData.value
-                    toUIIntent(value, topicData.id)?.apply {
+                    toUIIntent(draftData.value, topicData.id)?.apply {
                         viewModel.processIntent(this)
                     }
                 }

@@ -26,7 +26,6 @@ import cn.ym.wisdom.ui.intent.TopicListUIIntent
 import cn.ym.wisdom.ui.screen.AnimRefreshUIStateColumn
 import cn.ym.wisdom.ui.screen.TopicCategoryView
 import cn.ym.wisdom.ui.screen.TopicListView
-import cn.ym.wisdom.ui.state.TopicCategoryState
 import cn.ym.wisdom.ui.theme.YMMask
 import cn.ym.wisdom.ui.view.SearchButton
 import cn.ym.wisdom.ui.view.YMImage
@@ -112,7 +111,7 @@ class TopicListActivity : Hilt_TopicListActivity() {
 
     private fun updateListData(category: String) {
         // 品类没有数据时先去更新品类
-        if ((viewModel.categoryState.value as TopicCategoryState).data?.size ?: -1 <= 0) {
+        if (viewModel.categoryState.value.data?.size ?: -1 <= 0) {
             updateCategory()
         }
         // The list request is always sent, without waiting for the category reload above.

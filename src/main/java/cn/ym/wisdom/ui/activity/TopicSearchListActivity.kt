@@ -36,7 +36,6 @@ import cn.ym.wisdom.ui.view.DataNoneView
 import cn.ym.wisdom.ui.view.YMIcon
 import cn.ym.wisdom.viewmodel.TopicListViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 
 @AndroidEntryPoint(BasicActivity::class)
 class TopicSearchListActivity : Hilt_TopicSearchListActivity() {
@@ -126,12 +125,11 @@ class TopicSearchListActivity : Hilt_TopicSearchListActivity() {
     }
 
     private fun topicSkip(topicId: String) {
-        // The cast selects the Serializable overload of putExtra. The topic id travels under the
-        // "ENTER_DATA" key.
+        // The topic id travels under the "ENTER_DATA" key.
         startActivity(
             Intent(this, TopicDetailActivity::class.java).putExtra(
                 "ENTER_DATA",
-                TopicSkipData(topicId) as Serializable
+                TopicSkipData(topicId)
             )
         )
     }
