@@ -35,6 +35,7 @@ import cn.ym.wisdom.core.utils.extension.isSuccess
 import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.data.ui.NavigationBarData
 import cn.ym.wisdom.ui.action.MineItemActionIntent
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.screen.BasicScreen
 import cn.ym.wisdom.ui.view.LoadingDialog
 import cn.ym.wisdom.ui.view.YMImage
@@ -62,7 +63,7 @@ abstract class BasicMainActivity : BasicActivity() {
         // Set up front so that leaving by Back reports RESULT_OK with action "MAIN_BACK". logout()
         // later replaces it with "MAIN_LOGOUT".
         setResult(Activity.RESULT_OK, Intent().apply {
-            action = "MAIN_BACK"
+            action = PageAction.MAIN_BACK
         })
         // Clear first so that running prepareData again replaces the tabs instead of appending
         // duplicates.
@@ -76,7 +77,7 @@ abstract class BasicMainActivity : BasicActivity() {
     override fun logout() {
         YMApplication.userHelper.logout()
         setResult(Activity.RESULT_OK, Intent().apply {
-            action = "MAIN_LOGOUT"
+            action = PageAction.MAIN_LOGOUT
         })
         finish()
     }

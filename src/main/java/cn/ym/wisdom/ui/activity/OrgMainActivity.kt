@@ -39,6 +39,7 @@ import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.data.ui.NavigationBarData
 import cn.ym.wisdom.di.module.NetModule
 import cn.ym.wisdom.ui.action.MineItemActionIntent
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.OrgMainUIIntent
 import cn.ym.wisdom.ui.intent.TopicAnimUIIntent
 import cn.ym.wisdom.ui.intent.UserInfoUIIntent
@@ -63,14 +64,14 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
 
     override fun fillPageRoutes(): ArrayList<NavigationBarData?> {
         return arrayListOf(
-            NavigationBarData("智库", R.drawable.ic_bottom_library_unselected, R.drawable.ic_bottom_library_selected, route = "ORG_HOME"),
+            NavigationBarData("智库", R.drawable.ic_bottom_library_unselected, R.drawable.ic_bottom_library_selected, route = Pages.ORG_HOME),
             null,
-            NavigationBarData("我的", R.drawable.ic_bottom_mine_unselected, R.drawable.ic_bottom_mine_selected, route = "ORG_MINE"),
+            NavigationBarData("我的", R.drawable.ic_bottom_mine_unselected, R.drawable.ic_bottom_mine_selected, route = Pages.ORG_MINE),
         )
     }
 
     override fun getDefaultScreen(): String {
-        return "ORG_HOME"
+        return Pages.ORG_HOME
     }
 
     override fun prepareData() {
@@ -86,7 +87,7 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
         // refreshes.
         val action = result.data?.action ?: ""
         when (action) {
-            "UPDATE_USER_INFO" -> updateUserInfo()
+            PageAction.UPDATE_USER_INFO -> updateUserInfo()
             //草稿编辑保存、其他人物状态更新刷新首页
             "new_topic_save", "edit_topic_detail",
             "delete_topic", "edit_topic_save" -> updateHomeData()
@@ -124,11 +125,11 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
         val homeState = mainViewModel.mainState.collectAsState()
 
         when (currentPageState.value) {
-            "ORG_HOME" -> {
+            Pages.ORG_HOME -> {
                 OrgHomeScreen(homeState, homeScrollState, ::topicSkip, ::updateHomeData)
             }
 
-            "ORG_MINE" -> {
+            Pages.ORG_MINE -> {
                 OrgMineScreen(mineViewModel.selfInfoState.collectAsState(), {
                     when (it) {
                         MineItemActionIntent.Logout -> showLogoutDialog.value = true

@@ -18,6 +18,7 @@ import cn.ym.wisdom.data.model.UserInfoSkipData
 import cn.ym.wisdom.data.ui.NavigationBarData
 import cn.ym.wisdom.ui.action.MineItemActionIntent
 import cn.ym.wisdom.ui.action.PHomeItemAction
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.PMainUIIntent
 import cn.ym.wisdom.ui.intent.UserInfoUIIntent
 import cn.ym.wisdom.ui.screen.PHomeScreen
@@ -40,26 +41,26 @@ class PMainActivity : Hilt_PMainActivity() {
             label = "首页",
             icon = R.drawable.ic_bottom_home_unselected,
             iconSelected = R.drawable.ic_bottom_home_selected,
-            route = "PER_HOME"
+            route = Pages.PER_HOME
         ),
         NavigationBarData(
             label = "智库",
             icon = R.drawable.ic_bottom_library_unselected,
             iconSelected = R.drawable.ic_bottom_library_selected,
-            route = "PER_TOPIC"
+            route = Pages.PER_TOPIC
         ),
         NavigationBarData(
             label = "我的",
             icon = R.drawable.ic_bottom_mine_unselected,
             iconSelected = R.drawable.ic_bottom_mine_selected,
-            route = "PER_MINE"
+            route = Pages.PER_MINE
         )
     )
 
     /**
      * Must be one of the routes listed in fillPageRoutes.
      */
-    override fun getDefaultScreen(): String = "PER_HOME"
+    override fun getDefaultScreen(): String = Pages.PER_HOME
 
     /**
      * Loads banners, topics and user info at start so every tab has data before it is first
@@ -79,7 +80,7 @@ class PMainActivity : Hilt_PMainActivity() {
     override fun launchResult(result: ActivityResult) {
         super.launchResult(result)
         val action = result.data?.action ?: ""
-        if (action == "UPDATE_USER_INFO") updateUserInfo()
+        if (action == PageAction.UPDATE_USER_INFO) updateUserInfo()
     }
 
     @Composable
@@ -93,7 +94,7 @@ class PMainActivity : Hilt_PMainActivity() {
         val caseListData = homeViewModel.homeCasePager.collectAsLazyPagingItems()
         val taskListData = homeViewModel.homeTaskPager.collectAsLazyPagingItems()
         when (currentPageState.value) {
-            "PER_MINE" -> {
+            Pages.PER_MINE -> {
                 val uiState = mineViewModel.selfInfoState.collectAsState()
                 PMineScreen(
                     infoState = uiState,
@@ -109,7 +110,7 @@ class PMainActivity : Hilt_PMainActivity() {
                 )
             }
 
-            "PER_HOME" -> {
+            Pages.PER_HOME -> {
                 val listState = rememberLazyListState()
                 val bannerState = homeViewModel.bannerState.collectAsState()
                 PHomeScreen(
@@ -129,7 +130,7 @@ class PMainActivity : Hilt_PMainActivity() {
                 )
             }
 
-            "PER_TOPIC" -> {
+            Pages.PER_TOPIC -> {
                 val topicState = homeViewModel.topicState.collectAsState()
                 PHomeTopicScreen(
                     topicState = topicState,

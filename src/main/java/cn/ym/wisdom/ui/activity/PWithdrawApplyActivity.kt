@@ -18,6 +18,7 @@ import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.rememberNavBackStack
 import cn.ym.wisdom.basic.activity.BasicNavDetailActivity
 import cn.ym.wisdom.data.model.LocalWithdrawDraftData
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.PUserInfoUIIntent
 import cn.ym.wisdom.ui.screen.PWithdrawListScreen
 import cn.ym.wisdom.ui.screen.PWithdrawTypeScreen
@@ -47,7 +48,7 @@ class PWithdrawApplyActivity : Hilt_PWithdrawApplyActivity() {
     override fun onSuccessFinish(extras: Bundle?) {
         setResult(
             RESULT_OK, Intent().apply {
-                action = "UPDATE_USER_INFO"
+                action = PageAction.UPDATE_USER_INFO
             }
         )
         finish()

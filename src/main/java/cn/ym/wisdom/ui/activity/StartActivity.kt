@@ -15,6 +15,7 @@ import cn.ym.wisdom.basic.activity.BasicActivity
 import cn.ym.wisdom.core.conf.UserState
 import cn.ym.wisdom.core.conf.UserType
 import cn.ym.wisdom.data.response.AppADJumpResponse
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.AppUIIntent
 import cn.ym.wisdom.ui.screen.StartScreen
 import cn.ym.wisdom.viewmodel.AppViewModel
@@ -36,7 +37,7 @@ class StartActivity : Hilt_StartActivity() {
         super.launchResult(result)
         val action = result.data?.action ?: ""
         when(action) {
-            "MAIN_BACK" -> {
+            PageAction.MAIN_BACK -> {
                 // Only a "MAIN_BACK" result also closes this screen; any other result leaves it
                 // open.
                 finish()

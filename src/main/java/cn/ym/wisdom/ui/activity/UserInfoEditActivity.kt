@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.UserInfoUIIntent
 import cn.ym.wisdom.ui.screen.UserInfoEditScreen
 import cn.ym.wisdom.ui.theme.YMButtonColors
@@ -116,7 +117,7 @@ class UserInfoEditActivity : Hilt_UserInfoEditActivity() {
      */
     override fun onSuccessFinish(bundle: Bundle?) {
         val intent = Intent()
-        intent.action = "UPDATE_USER_INFO"
+        intent.action = PageAction.UPDATE_USER_INFO
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

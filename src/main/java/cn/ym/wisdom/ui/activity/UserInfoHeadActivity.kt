@@ -28,6 +28,7 @@ import cn.ym.wisdom.core.ui.view.AppCropperImage
 import cn.ym.wisdom.core.ui.view.AppNetImage
 import cn.ym.wisdom.core.ui.view.AppPicturePicker
 import cn.ym.wisdom.data.model.UserInfoSkipData
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.UserInfoUIIntent
 import cn.ym.wisdom.ui.theme.YMButtonColors
 import cn.ym.wisdom.ui.theme.topRightTextButton
@@ -215,7 +216,7 @@ class UserInfoHeadActivity : Hilt_UserInfoHeadActivity() {
             Activity.RESULT_OK, Intent().apply {
                 // The previous screen receives RESULT_OK with this action as its signal to refresh
                 // user data.
-                action = "UPDATE_USER_INFO"
+                action = PageAction.UPDATE_USER_INFO
             }
         )
         finish()
