@@ -17,11 +17,11 @@ object TopicItemActionIntent {
      */
     fun String.toDetailAction(): Action =
         when {
-            equals("idea_first", ignoreCase = true) -> Action.IDEA_FIRST
-            equals("idea", ignoreCase = true) -> Action.IDEA
-            equals("bid", ignoreCase = true) -> Action.BID
-            equals("bidEdit", ignoreCase = true) -> Action.BID_EDIT
-            equals("execHis", ignoreCase = true) -> Action.EXEC_HIS
+            equals(IDEA_FIRST, ignoreCase = true) -> Action.IDEA_FIRST
+            equals(IDEA, ignoreCase = true) -> Action.IDEA
+            equals(BID, ignoreCase = true) -> Action.BID
+            equals(BID_EDIT, ignoreCase = true) -> Action.BID_EDIT
+            equals(EXEC_HIS, ignoreCase = true) -> Action.EXEC_HIS
             else -> Action.NONE // 未知或空值
         }
 

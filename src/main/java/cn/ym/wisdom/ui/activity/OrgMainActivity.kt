@@ -39,6 +39,7 @@ import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.data.ui.NavigationBarData
 import cn.ym.wisdom.di.module.NetModule
 import cn.ym.wisdom.ui.action.MineItemActionIntent
+import cn.ym.wisdom.ui.action.OrgTopicItemActionIntent
 import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.OrgMainUIIntent
 import cn.ym.wisdom.ui.intent.TopicAnimUIIntent
@@ -89,10 +90,10 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
         when (action) {
             PageAction.UPDATE_USER_INFO -> updateUserInfo()
             //草稿编辑保存、其他人物状态更新刷新首页
-            "new_topic_save", "edit_topic_detail",
-            "delete_topic", "edit_topic_save" -> updateHomeData()
+            OrgTopicItemActionIntent.NEW_TOPIC_SAVE, OrgTopicItemActionIntent.EDIT_TOPIC_DETAIL,
+            OrgTopicItemActionIntent.DELETE_TOPIC, OrgTopicItemActionIntent.EDIT_TOPIC_SAVE -> updateHomeData()
             //新建草稿发布、编辑发布显示动画并刷新首页
-            "edit_topic_release", "new_topic_release" -> {
+            OrgTopicItemActionIntent.EDIT_TOPIC_RELEASE, OrgTopicItemActionIntent.NEW_TOPIC_RELEASE -> {
                 // The action string becomes the animation type. TopAnimView only plays for the
                 // same two release strings, so keep both lists in step.
                 animViewModel.processIntent(TopicAnimUIIntent.UpdateAnim(TopicAnimData(action)))
@@ -180,7 +181,7 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
         val animData = state.value.data ?: return
         val goneAction: () -> Unit = { processIntent(TopicAnimUIIntent.UpdateAnim(null)) }
         when (animData.type) {
-            "new_topic_release", "edit_topic_release" -> TopicTopLayerAnim.TopicReleaseAnim(goneAction)
+            OrgTopicItemActionIntent.NEW_TOPIC_RELEASE, OrgTopicItemActionIntent.EDIT_TOPIC_RELEASE -> TopicTopLayerAnim.TopicReleaseAnim(goneAction)
         }
     }
 

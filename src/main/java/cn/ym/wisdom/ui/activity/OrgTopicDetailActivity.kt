@@ -132,7 +132,7 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
             }
         }
         when (data.type) {
-            "delete_topic" -> {
+            OrgTopicItemActionIntent.DELETE_TOPIC -> {
                 // Confirming deletes the topic and then clears the dialog. Dismissing only clears
                 // it.
                 TopicTopLayerAnim.TopicDeleteDialog({
@@ -141,12 +141,12 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
                 }, onFinish)
             }
 
-            "edit_topic_release",
-            "new_topic_release" -> {
+            OrgTopicItemActionIntent.EDIT_TOPIC_RELEASE,
+            OrgTopicItemActionIntent.NEW_TOPIC_RELEASE -> {
                 TopicTopLayerAnim.TopicReleaseAnim(onFinish)
             }
 
-            "idea_selected" -> {
+            OrgTopicItemActionIntent.IDEA_SELECTED -> {
                 TopicTopLayerAnim.IdeaSelectedAnim(onFinish)
             }
 
@@ -195,7 +195,7 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
             // Deletion opens no page. It raises the confirmation dialog through the animation
             // state.
             Action.DELETE_TOPIC -> {
-                val animData = TopicAnimData(type = "delete_topic")
+                val animData = TopicAnimData(type = OrgTopicItemActionIntent.DELETE_TOPIC)
                 val animAction = TopicAnimUIIntent.UpdateAnim(data = animData)
                 animViewModel.processIntent(animAction)
                 null
@@ -215,9 +215,9 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
         val data = result.data
         // A missing intent or action becomes "", which falls to else.
         when (val action = data?.action ?: "") {
-            "new_topic_release",
-            "edit_topic_release",
-            "idea_selected" -> {
+            OrgTopicItemActionIntent.NEW_TOPIC_RELEASE,
+            OrgTopicItemActionIntent.EDIT_TOPIC_RELEASE,
+            OrgTopicItemActionIntent.IDEA_SELECTED -> {
                 TopicAnimData(type = action).apply {
                     val animAction = TopicAnimUIIntent.UpdateAnim(data = this)
                     animViewModel.processIntent(animAction)
@@ -228,12 +228,12 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
         }
 
         when (data?.action) {
-            "new_topic_release",
-            "edit_topic_release" -> {
+            OrgTopicItemActionIntent.NEW_TOPIC_RELEASE,
+            OrgTopicItemActionIntent.EDIT_TOPIC_RELEASE -> {
                 // Release results are passed on to this page's own caller as "edit_topic_detail".
                 // They are only delivered when this page later finishes.
                 val intent = Intent()
-                intent.action = "edit_topic_detail"
+                intent.action = OrgTopicItemActionIntent.EDIT_TOPIC_DETAIL
                 setResult(RESULT_OK, intent)
             }
 

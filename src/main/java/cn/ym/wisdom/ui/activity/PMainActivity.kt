@@ -18,6 +18,7 @@ import cn.ym.wisdom.data.model.UserInfoSkipData
 import cn.ym.wisdom.data.ui.NavigationBarData
 import cn.ym.wisdom.ui.action.MineItemActionIntent
 import cn.ym.wisdom.ui.action.PHomeItemAction
+import cn.ym.wisdom.ui.action.PHomeTable
 import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.PMainUIIntent
 import cn.ym.wisdom.ui.intent.UserInfoUIIntent
@@ -89,7 +90,7 @@ class PMainActivity : Hilt_PMainActivity() {
         val cancelAccountDialogVisible = remember { mutableStateOf(false) }
         // Picks which pager the home refresh reloads: "home_task" refreshes tasks and "home_case"
         // refreshes cases. Any other value refreshes neither, though banners still reload.
-        val selectTabRoute = remember { mutableStateOf("home_task") }
+        val selectTabRoute = remember { mutableStateOf(PHomeTable.HOME_TASK) }
         // Collected above the when, so both pagers stay in composition while other tabs are shown.
         val caseListData = homeViewModel.homeCasePager.collectAsLazyPagingItems()
         val taskListData = homeViewModel.homeTaskPager.collectAsLazyPagingItems()
@@ -123,8 +124,8 @@ class PMainActivity : Hilt_PMainActivity() {
                     onRefresh = {
                         updateHomeData()
                         when (selectTabRoute.value) {
-                            "home_task" -> taskListData.refresh()
-                            "home_case" -> caseListData.refresh()
+                            PHomeTable.HOME_TASK -> taskListData.refresh()
+                            PHomeTable.HOME_CASE -> caseListData.refresh()
                         }
                     }
                 )

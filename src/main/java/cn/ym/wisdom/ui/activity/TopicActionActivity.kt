@@ -80,7 +80,7 @@ class TopicActionActivity : Hilt_TopicActionActivity() {
         data.action = topicData.code
         when (topicAction) {
             TopicItemActionIntent.Action.IDEA, TopicItemActionIntent.Action.IDEA_FIRST -> {
-                data.putExtra("idea_award", viewModel.createActionState.value.ideaAward)
+                data.putExtra(TopicItemActionIntent.IDEA_AWARD, viewModel.createActionState.value.ideaAward)
             }
             else -> {}
         }

@@ -110,7 +110,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
         // the next recomposition.
         val clearAnim = { onIntent(TopicAnimUIIntent.UpdateAnim(null)) }
         when (animData.type) {
-            "idea_award" -> {
+            TopicItemActionIntent.IDEA_AWARD -> {
                 // With blank award text nothing is shown, and the state is not cleared here.
                 if (animData.text.isNotBlank()) {
                     TopicTopLayerAnim.IdeaAwardAnim(
@@ -120,7 +120,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
                 }
             }
 
-            "bid_release" -> {
+            TopicItemActionIntent.BID_RELEASE -> {
                 TopicTopLayerAnim.BidReleaseAnim(
                     clearAnim
                 )
@@ -152,7 +152,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
         when (actionIntent) {
             Action.BID, Action.BID_EDIT -> {
                 // 竞标成功，展示动画
-                val animData = TopicAnimData("bid_release")
+                val animData = TopicAnimData(TopicItemActionIntent.BID_RELEASE)
                 animViewModel.processIntent(TopicAnimUIIntent.UpdateAnim(animData))
                 // 更新我的竞标数据
                 viewModel.processIntent(TopicUIIntent.DetailMyBid(topicData.id))
@@ -163,8 +163,8 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
             // string.
             Action.IDEA, Action.IDEA_FIRST -> {
                 // 提交想法成功，显示想法提价成功动画
-                val text = result.data?.extras?.getString("idea_award") ?: ""
-                val animData = TopicAnimData("idea_award", text)
+                val text = result.data?.extras?.getString(TopicItemActionIntent.IDEA_AWARD) ?: ""
+                val animData = TopicAnimData(TopicItemActionIntent.IDEA_AWARD, text)
                 animViewModel.processIntent(TopicAnimUIIntent.UpdateAnim(animData))
                 // 提交想法之后更新新颖性创意列表数据
                 viewModel.processIntent(TopicUIIntent.DetailIdea(topicData.id))
