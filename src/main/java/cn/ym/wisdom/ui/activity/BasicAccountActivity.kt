@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.R
 import cn.ym.wisdom.YMApplication
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.ui.view.YMImage
 import cn.ym.wisdom.viewmodel.AccountViewModel
@@ -85,7 +86,7 @@ abstract class BasicAccountActivity : BasicActivity() {
                     else YMApplication.configHelper.getUserAgreement()
         val webdata = WebSkipData(title, web)
         val intent = Intent(this, WebActivity::class.java)
-        intent.putExtra("ENTER_DATA", webdata)
+        intent.putExtra(ExtrasConfig.ENTER_DATA, webdata)
         startActivity(intent)
     }
 

@@ -29,6 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.YMApplication
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.theme.noneClickable
 import cn.ym.wisdom.core.ui.theme.statusBar
 import cn.ym.wisdom.core.utils.extension.isSuccess
@@ -210,7 +211,7 @@ abstract class BasicMainActivity : BasicActivity() {
             else YMApplication.configHelper.getUserAgreement()
         )
         // The receiving screen must read the same "ENTER_DATA" key.
-        skipIntent.putExtra("ENTER_DATA", skipData)
+        skipIntent.putExtra(ExtrasConfig.ENTER_DATA, skipData)
         return skipIntent
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.theme.noneClickable
 import cn.ym.wisdom.core.ui.view.AppWebView
 import cn.ym.wisdom.data.model.CaseSkipData
@@ -41,8 +42,8 @@ class HomeCaseDetailActivity : Hilt_HomeCaseDetailActivity() {
         super.prepareData()
         // Only accept an extra whose runtime class is exactly CaseSkipData
         caseData = intent?.extras
-            ?.takeIf { it.containsKey("ENTER_DATA") }
-            ?.getSerializable("ENTER_DATA")
+            ?.takeIf { it.containsKey(ExtrasConfig.ENTER_DATA) }
+            ?.getSerializable(ExtrasConfig.ENTER_DATA)
             ?.takeIf { CaseSkipData::class.java == it.javaClass } as CaseSkipData? ?: run {
             // A missing key, a null extra or any other class (subclasses included) closes the
             // screen, and the return keeps the lateinit caseData from being read before it is set.

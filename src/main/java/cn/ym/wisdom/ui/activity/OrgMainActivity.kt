@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.R
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.theme.noneClickable
 import cn.ym.wisdom.data.model.TopicAnimData
 import cn.ym.wisdom.data.model.TopicDraftSkipData
@@ -239,7 +240,7 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
                     val skipTarget =
                         WebSkipData("信息认证", NetModule.getOrgAuthPath(path))
                     intent = Intent(this, WebActivity::class.java).apply {
-                        putExtra("ENTER_DATA", skipTarget)
+                        putExtra(ExtrasConfig.ENTER_DATA, skipTarget)
                     }
                 }
             }
@@ -257,7 +258,7 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
     private fun topicSkip(topicId: String) {
         val data = TopicSkipData(topicId)
         val intent = Intent(this, OrgTopicDetailActivity::class.java).apply {
-            putExtra("ENTER_DATA", data)
+            putExtra(ExtrasConfig.ENTER_DATA, data)
         }
         // This starts the page through launchAction, so its returned action reaches launchResult
         // and can refresh the home list.
@@ -270,7 +271,7 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
     private fun createNewTopic() {
         val data = TopicDraftSkipData(draftFlag = false)
         val intent = Intent(this, OrgTopicDraftActivity::class.java).apply {
-            putExtra("ENTER_DATA", data)
+            putExtra(ExtrasConfig.ENTER_DATA, data)
         }
         // This is launched for a result, so a save or release action from the draft page refreshes
         // home and may play the release animation.

@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.OrgTopicActionSkipData
 import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.ui.action.OrgTopicItemActionIntent
@@ -52,8 +53,8 @@ class OrgTopicActionActivity : Hilt_OrgTopicActionActivity() {
         // Only an exact OrgTopicActionSkipData is accepted; a missing key, another type or a
         // subclass all give null, and the screen closes.
         val data = this.intent?.extras
-            ?.takeIf { it.containsKey("ENTER_DATA") }
-            ?.getSerializable("ENTER_DATA")
+            ?.takeIf { it.containsKey(ExtrasConfig.ENTER_DATA) }
+            ?.getSerializable(ExtrasConfig.ENTER_DATA)
             ?.takeIf { it.javaClass == OrgTopicActionSkipData::class.java } as? OrgTopicActionSkipData
 
         if (data == null) {
@@ -212,7 +213,7 @@ class OrgTopicActionActivity : Hilt_OrgTopicActionActivity() {
             Intent(this, WebActivity::class.java).apply {
                 // The target reads its data under the same "ENTER_DATA" key this screen uses for
                 // its own input.
-                putExtra("ENTER_DATA", data)
+                putExtra(ExtrasConfig.ENTER_DATA, data)
             }
         )
     }

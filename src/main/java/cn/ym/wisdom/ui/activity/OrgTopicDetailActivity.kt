@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.OrgTopicActionSkipData
 import cn.ym.wisdom.data.model.TopicAnimData
 import cn.ym.wisdom.data.model.TopicDraftSkipData
@@ -49,8 +50,8 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
         // rejected. A missing or mismatched extra closes the page and returns before updateData,
         // which would otherwise read the uninitialised topicData.
         topicData = intent.extras?.takeIf {
-            it.containsKey("ENTER_DATA")
-        }?.getSerializable("ENTER_DATA")?.takeIf {
+            it.containsKey(ExtrasConfig.ENTER_DATA)
+        }?.getSerializable(ExtrasConfig.ENTER_DATA)?.takeIf {
             it.javaClass == TopicSkipData::class.java
         } as TopicSkipData?
             ?: run {
@@ -175,7 +176,7 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
                     .apply {
                         // Uses the same "ENTER_DATA" key that prepareData reads, so target pages
                         // unpack it the same way.
-                        putExtra("ENTER_DATA", enterData)
+                        putExtra(ExtrasConfig.ENTER_DATA, enterData)
                     }
             }
 
@@ -188,7 +189,7 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
                 Intent(this,
                     OrgTopicActionActivity::class.java)
                     .apply {
-                        putExtra("ENTER_DATA", enterData)
+                        putExtra(ExtrasConfig.ENTER_DATA, enterData)
                     }
             }
 

@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.LocalTopicDraftData
 import cn.ym.wisdom.data.model.TopicDraftSkipData
 import cn.ym.wisdom.ui.intent.OrgTopicUIIntent
@@ -56,14 +57,14 @@ class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
         val data = intent?.extras
         // only an exact TopicDraftSkipData instance is accepted
         if (data == null
-            || !data.containsKey("ENTER_DATA")
-            || data.getSerializable("ENTER_DATA")?.javaClass != TopicDraftSkipData::class.java
+            || !data.containsKey(ExtrasConfig.ENTER_DATA)
+            || data.getSerializable(ExtrasConfig.ENTER_DATA)?.javaClass != TopicDraftSkipData::class.java
         ) {
             finish()
             return
         } else {
             // The cast cannot fail here, because the exact class was checked above.
-            draftData = data.getSerializable("ENTER_DATA") as TopicDraftSkipData
+            draftData = data.getSerializable(ExtrasConfig.ENTER_DATA) as TopicDraftSkipData
         }
 
         // Editing needs the draft id. A blank id closes the screen before anything reads draftData

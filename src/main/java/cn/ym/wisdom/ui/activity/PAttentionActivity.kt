@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.response.PAttentionTopicResponse
 import cn.ym.wisdom.ui.intent.PUserInfoUIIntent
 import cn.ym.wisdom.ui.screen.AnimRefreshPaging
@@ -127,7 +128,7 @@ class PAttentionActivity : Hilt_PAttentionActivity() {
         val skip = TopicSkipData(topicId)
         val intent = Intent(this, TopicDetailActivity::class.java)
         // TopicDetailActivity must read the extra under this same key, or it receives no topic.
-        intent.putExtra("ENTER_DATA", skip)
+        intent.putExtra(ExtrasConfig.ENTER_DATA, skip)
         startActivity(intent)
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.paging.compose.collectAsLazyPagingItems
 import cn.ym.wisdom.R
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.CaseSkipData
 import cn.ym.wisdom.data.model.TopicSkipData
 import cn.ym.wisdom.data.model.UserInfoSkipData
@@ -173,7 +174,7 @@ class PMainActivity : Hilt_PMainActivity() {
                     Intent(
                         this,
                         UserInfoHeadActivity::class.java
-                    ).apply { this.putExtra("ENTER_DATA", skipData) })
+                    ).apply { this.putExtra(ExtrasConfig.ENTER_DATA, skipData) })
             } else commonMineItemSkip(action)
             null
         }
@@ -201,14 +202,14 @@ class PMainActivity : Hilt_PMainActivity() {
                     val skipData = CaseSkipData(action.id)
                     // "ENTER_DATA" is the extra key used for every skip-data payload in this
                     // class.
-                    putExtra("ENTER_DATA", skipData)
+                    putExtra(ExtrasConfig.ENTER_DATA, skipData)
                 }
             }
 
             is PHomeItemAction.TopicDetailAction -> {
                 Intent(this, TopicDetailActivity::class.java).apply {
                     val skipData = TopicSkipData(action.id)
-                    putExtra("ENTER_DATA", skipData)
+                    putExtra(ExtrasConfig.ENTER_DATA, skipData)
                 }
             }
 

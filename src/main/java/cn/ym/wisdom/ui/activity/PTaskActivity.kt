@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.TopicSkipData
 import cn.ym.wisdom.data.response.PTaskResponse
 import cn.ym.wisdom.ui.screen.AnimRefreshPaging
@@ -74,7 +75,7 @@ class PTaskActivity : Hilt_PTaskActivity() {
     private fun topicSkip(topicId: String) {
         val data = TopicSkipData(topicId)
         val intent = Intent(this, TopicDetailActivity::class.java)
-        intent.putExtra("ENTER_DATA", data)
+        intent.putExtra(ExtrasConfig.ENTER_DATA, data)
         startActivity(intent)
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.ICoreUIIntent
 import cn.ym.wisdom.data.model.LocalTopicActionDraftData
 import cn.ym.wisdom.data.model.TopicActionSkipData
@@ -45,8 +46,8 @@ class TopicActionActivity : Hilt_TopicActionActivity() {
     override fun prepareData() {
         super.prepareData()
         val enterData: TopicActionSkipData? = intent?.extras?.takeIf {
-            it.containsKey("ENTER_DATA")
-        }?.getSerializable("ENTER_DATA").takeIf {
+            it.containsKey(ExtrasConfig.ENTER_DATA)
+        }?.getSerializable(ExtrasConfig.ENTER_DATA).takeIf {
             // Exact class match rather than an instanceof test, so subclasses are rejected and the
             // cast below cannot fail; missing extras or key also yield null.
             null != it && TopicActionSkipData::class.java == it::class.java

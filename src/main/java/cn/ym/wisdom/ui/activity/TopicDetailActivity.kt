@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.TopicActionSkipData
 import cn.ym.wisdom.data.model.TopicAnimData
 import cn.ym.wisdom.data.model.TopicSkipData
@@ -38,8 +39,8 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
         super.prepareData()
         // 只接受类型完全一致的 TopicSkipData
         topicData = intent?.extras
-            ?.takeIf { it.containsKey("ENTER_DATA") }
-            ?.getSerializable("ENTER_DATA")
+            ?.takeIf { it.containsKey(ExtrasConfig.ENTER_DATA) }
+            ?.getSerializable(ExtrasConfig.ENTER_DATA)
             ?.takeIf { it.javaClass == TopicSkipData::class.java } as TopicSkipData?
             ?: return finish()
         if (topicData.id.isBlank()) {
@@ -135,7 +136,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
         val data = viewModel.detailState.value.data ?: return
         val skipData = TopicActionSkipData(topicData.id, action, data.mainColor1, data.mainColor2)
         val intent = Intent(this, TopicActionActivity::class.java)
-        intent.putExtra("ENTER_DATA", skipData)
+        intent.putExtra(ExtrasConfig.ENTER_DATA, skipData)
         // The result of the action page comes back through launchResult.
         launchAction.launch(intent)
     }

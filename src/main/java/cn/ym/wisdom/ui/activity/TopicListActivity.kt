@@ -21,6 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import cn.ym.wisdom.R
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.TopicSkipData
 import cn.ym.wisdom.ui.intent.TopicListUIIntent
 import cn.ym.wisdom.ui.screen.AnimRefreshUIStateColumn
@@ -127,7 +128,7 @@ class TopicListActivity : Hilt_TopicListActivity() {
         val skipData = TopicSkipData(id)
         val intent = Intent(this@TopicListActivity, TopicDetailActivity::class.java).apply {
             // The receiving screen must read the extra under this same key.
-            putExtra("ENTER_DATA", skipData)
+            putExtra(ExtrasConfig.ENTER_DATA, skipData)
         }
         startActivity(intent)
     }

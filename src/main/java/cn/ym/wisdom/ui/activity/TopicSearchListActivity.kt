@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.R
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.view.AppInputText
 import cn.ym.wisdom.core.utils.extension.isNotLoading
 import cn.ym.wisdom.data.model.TopicSkipData
@@ -128,7 +129,7 @@ class TopicSearchListActivity : Hilt_TopicSearchListActivity() {
         // The topic id travels under the "ENTER_DATA" key.
         startActivity(
             Intent(this, TopicDetailActivity::class.java).putExtra(
-                "ENTER_DATA",
+                ExtrasConfig.ENTER_DATA,
                 TopicSkipData(topicId)
             )
         )

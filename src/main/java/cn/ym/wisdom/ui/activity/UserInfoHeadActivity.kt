@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.view.AppCropperImage
 import cn.ym.wisdom.core.ui.view.AppNetImage
 import cn.ym.wisdom.core.ui.view.AppPicturePicker
@@ -53,8 +54,8 @@ class UserInfoHeadActivity : Hilt_UserInfoHeadActivity() {
         super.prepareData()
         // 没有上一个界面的数据，直接结束当前界面
         val enterData = intent?.extras?.let {
-            if (it.containsKey("ENTER_DATA")) {
-                val serializable = it.getSerializable("ENTER_DATA")
+            if (it.containsKey(ExtrasConfig.ENTER_DATA)) {
+                val serializable = it.getSerializable(ExtrasConfig.ENTER_DATA)
                 // An exact class match is required, so a subclass of UserInfoSkipData is treated
                 // the same as missing data.
                 if (serializable != null && serializable.javaClass == UserInfoSkipData::class.java) {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.view.AppWebView
 import cn.ym.wisdom.core.utils.logD
 import cn.ym.wisdom.data.model.WebSkipData
@@ -15,9 +16,9 @@ class WebActivity : BasicActivity() {
     override fun prepareData() {
         super.prepareData()
         val webData = intent?.extras?.run {
-            if (!containsKey("ENTER_DATA")) return@run null
+            if (!containsKey(ExtrasConfig.ENTER_DATA)) return@run null
             // Only an extra of exactly this class is accepted
-            this.getSerializable("ENTER_DATA")
+            this.getSerializable(ExtrasConfig.ENTER_DATA)
                 ?.takeIf { it.javaClass == WebSkipData::class.java } as WebSkipData?
         } ?: run {
             // finish() alone does not stop this method; the return keeps the unassigned lateinit

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import cn.ym.wisdom.YMApplication
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.ui.view.AppAgreementDialog
 import dagger.hilt.android.AndroidEntryPoint
@@ -68,7 +69,7 @@ class WelcomeActivity : Hilt_WelcomeActivity() {
         Intent(this, WebActivity::class.java).apply {
             // The key and the exact WebSkipData class must match what WebActivity reads, or it
             // finishes at once.
-            putExtra("ENTER_DATA", data)
+            putExtra(ExtrasConfig.ENTER_DATA, data)
         }.also(::startActivity)
     }
 
