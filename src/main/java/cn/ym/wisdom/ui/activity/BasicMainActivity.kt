@@ -29,12 +29,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.YMApplication
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.theme.noneClickable
 import cn.ym.wisdom.core.ui.theme.statusBar
 import cn.ym.wisdom.core.utils.extension.isSuccess
 import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.data.ui.NavigationBarData
 import cn.ym.wisdom.ui.action.MineItemActionIntent
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.screen.BasicScreen
 import cn.ym.wisdom.ui.view.LoadingDialog
 import cn.ym.wisdom.ui.view.YMImage
@@ -62,7 +64,7 @@ abstract class BasicMainActivity : BasicActivity() {
         // Set up front so that leaving by Back reports RESULT_OK with action "MAIN_BACK". logout()
         // later replaces it with "MAIN_LOGOUT".
         setResult(Activity.RESULT_OK, Intent().apply {
-            action = "MAIN_BACK"
+            action = PageAction.MAIN_BACK
         })
         // Clear first so that running prepareData again replaces the tabs instead of appending
         // duplicates.
@@ -76,7 +78,7 @@ abstract class BasicMainActivity : BasicActivity() {
     override fun logout() {
         YMApplication.userHelper.logout()
         setResult(Activity.RESULT_OK, Intent().apply {
-            action = "MAIN_LOGOUT"
+            action = PageAction.MAIN_LOGOUT
         })
         finish()
     }
@@ -99,11 +101,11 @@ abstract class BasicMainActivity : BasicActivity() {
 
     @Composable
     private fun CancelAccountLoading() {
-        val collectAsState = mineViewModel.cancelAccountState.collectAsState()
-        LoadingDialog(collectAsState)
+        val cancelAccountState = mineViewModel.cancelAccountState.collectAsState()
+        LoadingDialog(cancelAccountState)
         // Once account cancellation reports success, the user is logged out and the activity
         // finishes with "MAIN_LOGOUT".
-        if (collectAsState.value.isSuccess()) LaunchedEffect(Unit) { logout() }
+        if (cancelAccountState.value.isSuccess()) LaunchedEffect(Unit) { logout() }
     }
 
     // 顶部导航栏
@@ -209,7 +211,7 @@ abstract class BasicMainActivity : BasicActivity() {
             else YMApplication.configHelper.getUserAgreement()
         )
         // The receiving screen must read the same "ENTER_DATA" key.
-        skipIntent.putExtra("ENTER_DATA", skipData)
+        skipIntent.putExtra(ExtrasConfig.ENTER_DATA, skipData)
         return skipIntent
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.R
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.theme.noneClickable
 import cn.ym.wisdom.data.model.TopicAnimData
 import cn.ym.wisdom.data.model.TopicDraftSkipData
@@ -39,6 +40,8 @@ import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.data.ui.NavigationBarData
 import cn.ym.wisdom.di.module.NetModule
 import cn.ym.wisdom.ui.action.MineItemActionIntent
+import cn.ym.wisdom.ui.action.OrgTopicItemActionIntent
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.OrgMainUIIntent
 import cn.ym.wisdom.ui.intent.TopicAnimUIIntent
 import cn.ym.wisdom.ui.intent.UserInfoUIIntent
@@ -47,7 +50,6 @@ import cn.ym.wisdom.ui.screen.OrgMineScreen
 import cn.ym.wisdom.ui.screen.TopicTopLayerAnim
 import cn.ym.wisdom.ui.state.OrgMainUIState
 import cn.ym.wisdom.ui.state.TopicAnimState
-import cn.ym.wisdom.ui.state.UserInfoUIState
 import cn.ym.wisdom.ui.view.AccountCancelDialog
 import cn.ym.wisdom.ui.view.LogoutDialog
 import cn.ym.wisdom.ui.view.YMIcon
@@ -64,14 +66,14 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
 
     override fun fillPageRoutes(): ArrayList<NavigationBarData?> {
         return arrayListOf(
-            NavigationBarData("智库", R.drawable.ic_bottom_library_unselected, R.drawable.ic_bottom_library_selected, route = "ORG_HOME"),
+            NavigationBarData("智库", R.drawable.ic_bottom_library_unselected, R.drawable.ic_bottom_library_selected, route = Pages.ORG_HOME),
             null,
-            NavigationBarData("我的", R.drawable.ic_bottom_mine_unselected, R.drawable.ic_bottom_mine_selected, route = "ORG_MINE"),
+            NavigationBarData("我的", R.drawable.ic_bottom_mine_unselected, R.drawable.ic_bottom_mine_selected, route = Pages.ORG_MINE),
         )
     }
 
     override fun getDefaultScreen(): String {
-        return "ORG_HOME"
+        return Pages.ORG_HOME
     }
 
     override fun prepareData() {
@@ -87,12 +89,12 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
         // refreshes.
         val action = result.data?.action ?: ""
         when (action) {
-            "UPDATE_USER_INFO" -> updateUserInfo()
+            PageAction.UPDATE_USER_INFO -> updateUserInfo()
             //草稿编辑保存、其他人物状态更新刷新首页
-            "new_topic_save", "edit_topic_detail",
-            "delete_topic", "edit_topic_save" -> updateHomeData()
+            OrgTopicItemActionIntent.NEW_TOPIC_SAVE, OrgTopicItemActionIntent.EDIT_TOPIC_DETAIL,
+            OrgTopicItemActionIntent.DELETE_TOPIC, OrgTopicItemActionIntent.EDIT_TOPIC_SAVE -> updateHomeData()
             //新建草稿发布、编辑发布显示动画并刷新首页
-            "edit_topic_release", "new_topic_release" -> {
+            OrgTopicItemActionIntent.EDIT_TOPIC_RELEASE, OrgTopicItemActionIntent.NEW_TOPIC_RELEASE -> {
                 // The action string becomes the animation type. TopAnimView only plays for the
                 // same two release strings, so keep both lists in step.
                 animViewModel.processIntent(TopicAnimUIIntent.UpdateAnim(TopicAnimData(action)))
@@ -125,11 +127,11 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
         val homeState = mainViewModel.mainState.collectAsState()
 
         when (currentPageState.value) {
-            "ORG_HOME" -> {
+            Pages.ORG_HOME -> {
                 OrgHomeScreen(homeState, homeScrollState, ::topicSkip, ::updateHomeData)
             }
 
-            "ORG_MINE" -> {
+            Pages.ORG_MINE -> {
                 OrgMineScreen(mineViewModel.selfInfoState.collectAsState(), {
                     when (it) {
                         MineItemActionIntent.Logout -> showLogoutDialog.value = true
@@ -173,14 +175,14 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
      */
     @Composable
     private fun TopAnimView(
-        function: (TopicAnimUIIntent) -> Unit, state: State<TopicAnimState>
+        processIntent: (TopicAnimUIIntent) -> Unit, state: State<TopicAnimState>
     ) {
         // With no anim data nothing is drawn. goneAction clears the data with null, which removes
         // the overlay.
         val animData = state.value.data ?: return
-        val goneAction: () -> Unit = { function(TopicAnimUIIntent.UpdateAnim(null)) }
+        val goneAction: () -> Unit = { processIntent(TopicAnimUIIntent.UpdateAnim(null)) }
         when (animData.type) {
-            "new_topic_release", "edit_topic_release" -> TopicTopLayerAnim.TopicReleaseAnim(goneAction)
+            OrgTopicItemActionIntent.NEW_TOPIC_RELEASE, OrgTopicItemActionIntent.EDIT_TOPIC_RELEASE -> TopicTopLayerAnim.TopicReleaseAnim(goneAction)
         }
     }
 
@@ -230,8 +232,7 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
             }
 
             is MineItemActionIntent.InfoAuth -> {
-                // This cast throws if selfInfoState holds any other state type.
-                val userInfoUIState = mineViewModel.selfInfoState.value as UserInfoUIState
+                val userInfoUIState = mineViewModel.selfInfoState.value
                 val orgAppInfo = userInfoUIState.data.org
                 val path = orgAppInfo?.orgAuthPath ?: ""
                 // A null org or a blank auth path leaves intent null, so tapping does nothing.
@@ -239,7 +240,7 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
                     val skipTarget =
                         WebSkipData("信息认证", NetModule.getOrgAuthPath(path))
                     intent = Intent(this, WebActivity::class.java).apply {
-                        putExtra("ENTER_DATA", skipTarget)
+                        putExtra(ExtrasConfig.ENTER_DATA, skipTarget)
                     }
                 }
             }
@@ -257,7 +258,7 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
     private fun topicSkip(topicId: String) {
         val data = TopicSkipData(topicId)
         val intent = Intent(this, OrgTopicDetailActivity::class.java).apply {
-            putExtra("ENTER_DATA", data)
+            putExtra(ExtrasConfig.ENTER_DATA, data)
         }
         // This starts the page through launchAction, so its returned action reaches launchResult
         // and can refresh the home list.
@@ -270,7 +271,7 @@ class OrgMainActivity : Hilt_OrgMainActivity() {
     private fun createNewTopic() {
         val data = TopicDraftSkipData(draftFlag = false)
         val intent = Intent(this, OrgTopicDraftActivity::class.java).apply {
-            putExtra("ENTER_DATA", data)
+            putExtra(ExtrasConfig.ENTER_DATA, data)
         }
         // This is launched for a result, so a save or release action from the draft page refreshes
         // home and may play the release animation.

@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.OrgTopicActionSkipData
 import cn.ym.wisdom.data.model.WebSkipData
 import cn.ym.wisdom.ui.action.OrgTopicItemActionIntent
@@ -27,7 +28,6 @@ import cn.ym.wisdom.ui.screen.ExecLookView
 import cn.ym.wisdom.ui.screen.IdeaLookView
 import cn.ym.wisdom.ui.screen.IdeaSelectedView
 import cn.ym.wisdom.ui.screen.ReviewLookView
-import cn.ym.wisdom.ui.state.OrgTopicActionState
 import cn.ym.wisdom.ui.theme.YMButtonColors
 import cn.ym.wisdom.ui.theme.topRightTextButton
 import cn.ym.wisdom.ui.view.SimpleTextButton
@@ -53,8 +53,8 @@ class OrgTopicActionActivity : Hilt_OrgTopicActionActivity() {
         // Only an exact OrgTopicActionSkipData is accepted; a missing key, another type or a
         // subclass all give null, and the screen closes.
         val data = this.intent?.extras
-            ?.takeIf { it.containsKey("ENTER_DATA") }
-            ?.getSerializable("ENTER_DATA")
+            ?.takeIf { it.containsKey(ExtrasConfig.ENTER_DATA) }
+            ?.getSerializable(ExtrasConfig.ENTER_DATA)
             ?.takeIf { it.javaClass == OrgTopicActionSkipData::class.java } as? OrgTopicActionSkipData
 
         if (data == null) {
@@ -84,10 +84,9 @@ class OrgTopicActionActivity : Hilt_OrgTopicActionActivity() {
 
     override fun onSuccessFinish(extras: Bundle?) {
         val skipIntent = Intent().apply {
-            // The cast assumes actionState already holds an OrgTopicActionState by the time
-            // success is reported; its action string is passed back to the caller as the result
+            // The action string of actionState is passed back to the caller as the result
             // Intent's action.
-            action = (viewModel.actionState.value as OrgTopicActionState).action
+            action = viewModel.actionState.value.action
         }
         setResult(RESULT_OK, skipIntent)
         finish()
@@ -214,7 +213,7 @@ class OrgTopicActionActivity : Hilt_OrgTopicActionActivity() {
             Intent(this, WebActivity::class.java).apply {
                 // The target reads its data under the same "ENTER_DATA" key this screen uses for
                 // its own input.
-                putExtra("ENTER_DATA", data)
+                putExtra(ExtrasConfig.ENTER_DATA, data)
             }
         )
     }

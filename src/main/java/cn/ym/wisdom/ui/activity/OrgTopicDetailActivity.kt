@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.OrgTopicActionSkipData
 import cn.ym.wisdom.data.model.TopicAnimData
 import cn.ym.wisdom.data.model.TopicDraftSkipData
@@ -49,8 +50,8 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
         // rejected. A missing or mismatched extra closes the page and returns before updateData,
         // which would otherwise read the uninitialised topicData.
         topicData = intent.extras?.takeIf {
-            it.containsKey("ENTER_DATA")
-        }?.getSerializable("ENTER_DATA")?.takeIf {
+            it.containsKey(ExtrasConfig.ENTER_DATA)
+        }?.getSerializable(ExtrasConfig.ENTER_DATA)?.takeIf {
             it.javaClass == TopicSkipData::class.java
         } as TopicSkipData?
             ?: run {
@@ -132,7 +133,7 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
             }
         }
         when (data.type) {
-            "delete_topic" -> {
+            OrgTopicItemActionIntent.DELETE_TOPIC -> {
                 // Confirming deletes the topic and then clears the dialog. Dismissing only clears
                 // it.
                 TopicTopLayerAnim.TopicDeleteDialog({
@@ -141,12 +142,12 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
                 }, onFinish)
             }
 
-            "edit_topic_release",
-            "new_topic_release" -> {
+            OrgTopicItemActionIntent.EDIT_TOPIC_RELEASE,
+            OrgTopicItemActionIntent.NEW_TOPIC_RELEASE -> {
                 TopicTopLayerAnim.TopicReleaseAnim(onFinish)
             }
 
-            "idea_selected" -> {
+            OrgTopicItemActionIntent.IDEA_SELECTED -> {
                 TopicTopLayerAnim.IdeaSelectedAnim(onFinish)
             }
 
@@ -175,7 +176,7 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
                     .apply {
                         // Uses the same "ENTER_DATA" key that prepareData reads, so target pages
                         // unpack it the same way.
-                        putExtra("ENTER_DATA", enterData)
+                        putExtra(ExtrasConfig.ENTER_DATA, enterData)
                     }
             }
 
@@ -188,14 +189,14 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
                 Intent(this,
                     OrgTopicActionActivity::class.java)
                     .apply {
-                        putExtra("ENTER_DATA", enterData)
+                        putExtra(ExtrasConfig.ENTER_DATA, enterData)
                     }
             }
 
             // Deletion opens no page. It raises the confirmation dialog through the animation
             // state.
             Action.DELETE_TOPIC -> {
-                val animData = TopicAnimData(type = "delete_topic")
+                val animData = TopicAnimData(type = OrgTopicItemActionIntent.DELETE_TOPIC)
                 val animAction = TopicAnimUIIntent.UpdateAnim(data = animData)
                 animViewModel.processIntent(animAction)
                 null
@@ -215,9 +216,9 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
         val data = result.data
         // A missing intent or action becomes "", which falls to else.
         when (val action = data?.action ?: "") {
-            "new_topic_release",
-            "edit_topic_release",
-            "idea_selected" -> {
+            OrgTopicItemActionIntent.NEW_TOPIC_RELEASE,
+            OrgTopicItemActionIntent.EDIT_TOPIC_RELEASE,
+            OrgTopicItemActionIntent.IDEA_SELECTED -> {
                 TopicAnimData(type = action).apply {
                     val animAction = TopicAnimUIIntent.UpdateAnim(data = this)
                     animViewModel.processIntent(animAction)
@@ -228,12 +229,12 @@ class OrgTopicDetailActivity : Hilt_OrgTopicDetailActivity() {
         }
 
         when (data?.action) {
-            "new_topic_release",
-            "edit_topic_release" -> {
+            OrgTopicItemActionIntent.NEW_TOPIC_RELEASE,
+            OrgTopicItemActionIntent.EDIT_TOPIC_RELEASE -> {
                 // Release results are passed on to this page's own caller as "edit_topic_detail".
                 // They are only delivered when this page later finishes.
                 val intent = Intent()
-                intent.action = "edit_topic_detail"
+                intent.action = OrgTopicItemActionIntent.EDIT_TOPIC_DETAIL
                 setResult(RESULT_OK, intent)
             }
 

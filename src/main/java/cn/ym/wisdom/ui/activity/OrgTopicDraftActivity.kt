@@ -22,11 +22,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.LocalTopicDraftData
 import cn.ym.wisdom.data.model.TopicDraftSkipData
 import cn.ym.wisdom.ui.intent.OrgTopicUIIntent
 import cn.ym.wisdom.ui.screen.TopicDraftScreen
-import cn.ym.wisdom.ui.state.OrgTopicActionState
 import cn.ym.wisdom.ui.state.OrgTopicDraftState
 import cn.ym.wisdom.ui.theme.actionButton
 import cn.ym.wisdom.ui.view.LoadingDialog
@@ -44,9 +44,9 @@ class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
 
     override fun onSuccessFinish(extras: Bundle?) {
         val intent = Intent()
-        // This cast throws if the action state is not an OrgTopicActionState when success is
-        // reported. Its action is returned to the caller so it can tell which action finished.
-        intent.action = (viewModel.actionState.value as OrgTopicActionState).action
+        // The action state's action is returned to the caller so it can tell which action
+        // finished.
+        intent.action = viewModel.actionState.value.action
 
         setResult(RESULT_OK, intent)
         finish()
@@ -57,14 +57,14 @@ class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
         val data = intent?.extras
         // only an exact TopicDraftSkipData instance is accepted
         if (data == null
-            || !data.containsKey("ENTER_DATA")
-            || data.getSerializable("ENTER_DATA")?.javaClass != TopicDraftSkipData::class.java
+            || !data.containsKey(ExtrasConfig.ENTER_DATA)
+            || data.getSerializable(ExtrasConfig.ENTER_DATA)?.javaClass != TopicDraftSkipData::class.java
         ) {
             finish()
             return
         } else {
             // The cast cannot fail here, because the exact class was checked above.
-            draftData = data.getSerializable("ENTER_DATA") as TopicDraftSkipData
+            draftData = data.getSerializable(ExtrasConfig.ENTER_DATA) as TopicDraftSkipData
         }
 
         // Editing needs the draft id. A blank id closes the screen before anything reads draftData
@@ -141,8 +141,8 @@ class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
         modifier: Modifier = Modifier,
         state: MutableState<LocalTopicDraftData>,
         draftState: State<OrgTopicDraftState>? = null,
-        function: () -> Unit,
-        function2: () -> Unit
+        onSave: () -> Unit,
+        onSubmit: () -> Unit
     ) {
         Row(
             modifier = modifier,
@@ -159,7 +159,7 @@ class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
                         .weight(1f)
                         .actionButton(),
                     enabled = state.value.nextFlag,
-                    onClick = function
+                    onClick = onSave
                 )
             }
             // The gap is added only when both buttons are present.
@@ -173,7 +173,7 @@ class OrgTopicDraftActivity : Hilt_OrgTopicDraftActivity() {
                         .weight(1f)
                         .actionButton(),
                     enabled = state.value.nextFlag,
-                    onClick = function2
+                    onClick = onSubmit
                 )
             }
         }

@@ -12,18 +12,20 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.paging.compose.collectAsLazyPagingItems
 import cn.ym.wisdom.R
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.CaseSkipData
 import cn.ym.wisdom.data.model.TopicSkipData
 import cn.ym.wisdom.data.model.UserInfoSkipData
 import cn.ym.wisdom.data.ui.NavigationBarData
 import cn.ym.wisdom.ui.action.MineItemActionIntent
 import cn.ym.wisdom.ui.action.PHomeItemAction
+import cn.ym.wisdom.ui.action.PHomeTable
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.PMainUIIntent
 import cn.ym.wisdom.ui.intent.UserInfoUIIntent
 import cn.ym.wisdom.ui.screen.PHomeScreen
 import cn.ym.wisdom.ui.screen.PHomeTopicScreen
 import cn.ym.wisdom.ui.screen.PMineScreen
-import cn.ym.wisdom.ui.state.UserInfoUIState
 import cn.ym.wisdom.ui.view.AccountCancelDialog
 import cn.ym.wisdom.ui.view.LogoutDialog
 import cn.ym.wisdom.viewmodel.PMainViewModel
@@ -41,26 +43,26 @@ class PMainActivity : Hilt_PMainActivity() {
             label = "首页",
             icon = R.drawable.ic_bottom_home_unselected,
             iconSelected = R.drawable.ic_bottom_home_selected,
-            route = "PER_HOME"
+            route = Pages.PER_HOME
         ),
         NavigationBarData(
             label = "智库",
             icon = R.drawable.ic_bottom_library_unselected,
             iconSelected = R.drawable.ic_bottom_library_selected,
-            route = "PER_TOPIC"
+            route = Pages.PER_TOPIC
         ),
         NavigationBarData(
             label = "我的",
             icon = R.drawable.ic_bottom_mine_unselected,
             iconSelected = R.drawable.ic_bottom_mine_selected,
-            route = "PER_MINE"
+            route = Pages.PER_MINE
         )
     )
 
     /**
      * Must be one of the routes listed in fillPageRoutes.
      */
-    override fun getDefaultScreen(): String = "PER_HOME"
+    override fun getDefaultScreen(): String = Pages.PER_HOME
 
     /**
      * Loads banners, topics and user info at start so every tab has data before it is first
@@ -80,7 +82,7 @@ class PMainActivity : Hilt_PMainActivity() {
     override fun launchResult(result: ActivityResult) {
         super.launchResult(result)
         val action = result.data?.action ?: ""
-        if (action == "UPDATE_USER_INFO") updateUserInfo()
+        if (action == PageAction.UPDATE_USER_INFO) updateUserInfo()
     }
 
     @Composable
@@ -89,12 +91,12 @@ class PMainActivity : Hilt_PMainActivity() {
         val cancelAccountDialogVisible = remember { mutableStateOf(false) }
         // Picks which pager the home refresh reloads: "home_task" refreshes tasks and "home_case"
         // refreshes cases. Any other value refreshes neither, though banners still reload.
-        val selectTabRoute = remember { mutableStateOf("home_task") }
+        val selectTabRoute = remember { mutableStateOf(PHomeTable.HOME_TASK) }
         // Collected above the when, so both pagers stay in composition while other tabs are shown.
         val caseListData = homeViewModel.homeCasePager.collectAsLazyPagingItems()
         val taskListData = homeViewModel.homeTaskPager.collectAsLazyPagingItems()
         when (currentPageState.value) {
-            "PER_MINE" -> {
+            Pages.PER_MINE -> {
                 val uiState = mineViewModel.selfInfoState.collectAsState()
                 PMineScreen(
                     infoState = uiState,
@@ -110,30 +112,30 @@ class PMainActivity : Hilt_PMainActivity() {
                 )
             }
 
-            "PER_HOME" -> {
+            Pages.PER_HOME -> {
                 val listState = rememberLazyListState()
-                val subUiState = homeViewModel.bannerState.collectAsState()
+                val bannerState = homeViewModel.bannerState.collectAsState()
                 PHomeScreen(
                     listState = listState,
                     tableState = selectTabRoute,
-                    bannerState = subUiState,
+                    bannerState = bannerState,
                     casePagingItems = caseListData,
                     taskPagingItems = taskListData,
                     onHomeItemClick = ::homeItemSkip,
                     onRefresh = {
                         updateHomeData()
                         when (selectTabRoute.value) {
-                            "home_task" -> taskListData.refresh()
-                            "home_case" -> caseListData.refresh()
+                            PHomeTable.HOME_TASK -> taskListData.refresh()
+                            PHomeTable.HOME_CASE -> caseListData.refresh()
                         }
                     }
                 )
             }
 
-            "PER_TOPIC" -> {
-                val topicList = homeViewModel.topicState.collectAsState()
+            Pages.PER_TOPIC -> {
+                val topicState = homeViewModel.topicState.collectAsState()
                 PHomeTopicScreen(
-                    topicState = topicList,
+                    topicState = topicState,
                     onTopicClick = this::topicSkip,
                     onClickMore = ::topicListSkip
                 )
@@ -164,9 +166,7 @@ class PMainActivity : Hilt_PMainActivity() {
             if (action is MineItemActionIntent.WithdrawApply) {
                 launchAction.launch(Intent(this, PWithdrawApplyActivity::class.java))
             } else if (action is MineItemActionIntent.EditHeadInfo) {
-                // Expects selfInfoState to hold a UserInfoUIState. Any other state type throws on
-                // this cast.
-                val state = (mineViewModel.selfInfoState.value as UserInfoUIState)
+                val state = mineViewModel.selfInfoState.value
                 val skipData = UserInfoSkipData(
                     head = state.data.head,
                 )
@@ -174,7 +174,7 @@ class PMainActivity : Hilt_PMainActivity() {
                     Intent(
                         this,
                         UserInfoHeadActivity::class.java
-                    ).apply { this.putExtra("ENTER_DATA", skipData) })
+                    ).apply { this.putExtra(ExtrasConfig.ENTER_DATA, skipData) })
             } else commonMineItemSkip(action)
             null
         }
@@ -202,14 +202,14 @@ class PMainActivity : Hilt_PMainActivity() {
                     val skipData = CaseSkipData(action.id)
                     // "ENTER_DATA" is the extra key used for every skip-data payload in this
                     // class.
-                    putExtra("ENTER_DATA", skipData)
+                    putExtra(ExtrasConfig.ENTER_DATA, skipData)
                 }
             }
 
             is PHomeItemAction.TopicDetailAction -> {
                 Intent(this, TopicDetailActivity::class.java).apply {
                     val skipData = TopicSkipData(action.id)
-                    putExtra("ENTER_DATA", skipData)
+                    putExtra(ExtrasConfig.ENTER_DATA, skipData)
                 }
             }
 
@@ -228,7 +228,7 @@ class PMainActivity : Hilt_PMainActivity() {
 
     fun contactCall() {
         val phone =
-            (mineViewModel.selfInfoState.value as UserInfoUIState).data.contactInfo
+            mineViewModel.selfInfoState.value.data.contactInfo
         // With no contact number, nothing is opened.
         if (phone.isNullOrEmpty()) return
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call.

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.TopicSkipData
 import cn.ym.wisdom.data.response.PTaskResponse
 import cn.ym.wisdom.ui.screen.AnimRefreshPaging
@@ -21,7 +22,6 @@ import cn.ym.wisdom.ui.view.pagingItemIndexed
 import cn.ym.wisdom.ui.view.pagingNoneItem
 import cn.ym.wisdom.viewmodel.PMainViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 
 @AndroidEntryPoint(BasicActivity::class)
 class PTaskActivity : Hilt_PTaskActivity() {
@@ -75,9 +75,7 @@ class PTaskActivity : Hilt_PTaskActivity() {
     private fun topicSkip(topicId: String) {
         val data = TopicSkipData(topicId)
         val intent = Intent(this, TopicDetailActivity::class.java)
-        // The cast selects the Serializable overload of putExtra, and throws if TopicSkipData does
-        // not implement Serializable.
-        intent.putExtra("ENTER_DATA", data as Serializable)
+        intent.putExtra(ExtrasConfig.ENTER_DATA, data)
         startActivity(intent)
     }
 }

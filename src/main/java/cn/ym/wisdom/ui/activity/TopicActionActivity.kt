@@ -21,13 +21,13 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.ICoreUIIntent
 import cn.ym.wisdom.data.model.LocalTopicActionDraftData
 import cn.ym.wisdom.data.model.TopicActionSkipData
 import cn.ym.wisdom.ui.action.TopicItemActionIntent
 import cn.ym.wisdom.ui.intent.TopicUIIntent
 import cn.ym.wisdom.ui.screen.TopicActionScreen
-import cn.ym.wisdom.ui.state.TopicDetailIdeaCreateState
 import cn.ym.wisdom.ui.theme.YMButtonColors
 import cn.ym.wisdom.ui.theme.topRightTextButton
 import cn.ym.wisdom.ui.view.LoadingDialog
@@ -46,8 +46,8 @@ class TopicActionActivity : Hilt_TopicActionActivity() {
     override fun prepareData() {
         super.prepareData()
         val enterData: TopicActionSkipData? = intent?.extras?.takeIf {
-            it.containsKey("ENTER_DATA")
-        }?.getSerializable("ENTER_DATA").takeIf {
+            it.containsKey(ExtrasConfig.ENTER_DATA)
+        }?.getSerializable(ExtrasConfig.ENTER_DATA).takeIf {
             // Exact class match rather than an instanceof test, so subclasses are rejected and the
             // cast below cannot fail; missing extras or key also yield null.
             null != it && TopicActionSkipData::class.java == it::class.java
@@ -81,9 +81,7 @@ class TopicActionActivity : Hilt_TopicActionActivity() {
         data.action = topicData.code
         when (topicAction) {
             TopicItemActionIntent.Action.IDEA, TopicItemActionIntent.Action.IDEA_FIRST -> {
-                // Idea actions expect the create state to be TopicDetailIdeaCreateState; any other
-                // type throws ClassCastException here.
-                data.putExtra("idea_award", (viewModel.createActionState.value as TopicDetailIdeaCreateState).ideaAward)
+                data.putExtra(TopicItemActionIntent.IDEA_AWARD, viewModel.createActionState.value.ideaAward)
             }
             else -> {}
         }
@@ -132,8 +130,7 @@ class TopicActionActivity : Hilt_TopicActionActivity() {
                     Modifier.topRightTextButton()
                 ) {
                     // The draft is read at click time, so the latest edits are submitted.
-                    val value = draftData.value
-                    toUIIntent(value, topicData.id)?.apply {
+                    toUIIntent(draftData.value, topicData.id)?.apply {
                         viewModel.processIntent(this)
                     }
                 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.TopicActionSkipData
 import cn.ym.wisdom.data.model.TopicAnimData
 import cn.ym.wisdom.data.model.TopicSkipData
@@ -38,8 +39,8 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
         super.prepareData()
         // 只接受类型完全一致的 TopicSkipData
         topicData = intent?.extras
-            ?.takeIf { it.containsKey("ENTER_DATA") }
-            ?.getSerializable("ENTER_DATA")
+            ?.takeIf { it.containsKey(ExtrasConfig.ENTER_DATA) }
+            ?.getSerializable(ExtrasConfig.ENTER_DATA)
             ?.takeIf { it.javaClass == TopicSkipData::class.java } as TopicSkipData?
             ?: return finish()
         if (topicData.id.isBlank()) {
@@ -110,7 +111,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
         // the next recomposition.
         val clearAnim = { onIntent(TopicAnimUIIntent.UpdateAnim(null)) }
         when (animData.type) {
-            "idea_award" -> {
+            TopicItemActionIntent.IDEA_AWARD -> {
                 // With blank award text nothing is shown, and the state is not cleared here.
                 if (animData.text.isNotBlank()) {
                     TopicTopLayerAnim.IdeaAwardAnim(
@@ -120,7 +121,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
                 }
             }
 
-            "bid_release" -> {
+            TopicItemActionIntent.BID_RELEASE -> {
                 TopicTopLayerAnim.BidReleaseAnim(
                     clearAnim
                 )
@@ -135,7 +136,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
         val data = viewModel.detailState.value.data ?: return
         val skipData = TopicActionSkipData(topicData.id, action, data.mainColor1, data.mainColor2)
         val intent = Intent(this, TopicActionActivity::class.java)
-        intent.putExtra("ENTER_DATA", skipData)
+        intent.putExtra(ExtrasConfig.ENTER_DATA, skipData)
         // The result of the action page comes back through launchResult.
         launchAction.launch(intent)
     }
@@ -152,7 +153,7 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
         when (actionIntent) {
             Action.BID, Action.BID_EDIT -> {
                 // 竞标成功，展示动画
-                val animData = TopicAnimData("bid_release")
+                val animData = TopicAnimData(TopicItemActionIntent.BID_RELEASE)
                 animViewModel.processIntent(TopicAnimUIIntent.UpdateAnim(animData))
                 // 更新我的竞标数据
                 viewModel.processIntent(TopicUIIntent.DetailMyBid(topicData.id))
@@ -163,8 +164,8 @@ class TopicDetailActivity : Hilt_TopicDetailActivity() {
             // string.
             Action.IDEA, Action.IDEA_FIRST -> {
                 // 提交想法成功，显示想法提价成功动画
-                val text = result.data?.extras?.getString("idea_award") ?: ""
-                val animData = TopicAnimData("idea_award", text)
+                val text = result.data?.extras?.getString(TopicItemActionIntent.IDEA_AWARD) ?: ""
+                val animData = TopicAnimData(TopicItemActionIntent.IDEA_AWARD, text)
                 animViewModel.processIntent(TopicAnimUIIntent.UpdateAnim(animData))
                 // 提交想法之后更新新颖性创意列表数据
                 viewModel.processIntent(TopicUIIntent.DetailIdea(topicData.id))

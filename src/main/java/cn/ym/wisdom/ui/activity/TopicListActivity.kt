@@ -21,12 +21,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import cn.ym.wisdom.R
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.data.model.TopicSkipData
 import cn.ym.wisdom.ui.intent.TopicListUIIntent
 import cn.ym.wisdom.ui.screen.AnimRefreshUIStateColumn
 import cn.ym.wisdom.ui.screen.TopicCategoryView
 import cn.ym.wisdom.ui.screen.TopicListView
-import cn.ym.wisdom.ui.state.TopicCategoryState
 import cn.ym.wisdom.ui.theme.YMMask
 import cn.ym.wisdom.ui.view.SearchButton
 import cn.ym.wisdom.ui.view.YMImage
@@ -58,7 +58,7 @@ class TopicListActivity : Hilt_TopicListActivity() {
         Box(Modifier.fillMaxSize()) {
             // Kept across recompositions so pull-to-refresh reloads the category last picked in
             // the panel below.
-            val list_category = remember {
+            val selectedCategory = remember {
                 mutableStateOf("")
             }
             val topicListState = viewModel.listState.collectAsState()
@@ -67,7 +67,7 @@ class TopicListActivity : Hilt_TopicListActivity() {
                 loadingState = topicListState,
                 modifier = Modifier.fillMaxSize(),
                 onRefresh = {
-                    updateListData(list_category.value)
+                    updateListData(selectedCategory.value)
                 }
             ) {
                 TopicListView(viewModel.listState.collectAsState(), ::topicSkip)
@@ -103,8 +103,8 @@ class TopicListActivity : Hilt_TopicListActivity() {
                 val categoryState = viewModel.categoryState.collectAsState()
                 // Stores the chosen category before loading, so later refreshes reuse it.
                 TopicCategoryView(categoryState = categoryState, onCategory = {
-                    list_category.value = it.toString()
-                    updateListData(list_category.value)
+                    selectedCategory.value = it.toString()
+                    updateListData(selectedCategory.value)
                 })
             }
         }
@@ -112,7 +112,7 @@ class TopicListActivity : Hilt_TopicListActivity() {
 
     private fun updateListData(category: String) {
         // 品类没有数据时先去更新品类
-        if ((viewModel.categoryState.value as TopicCategoryState).data?.size ?: -1 <= 0) {
+        if (viewModel.categoryState.value.data?.size ?: -1 <= 0) {
             updateCategory()
         }
         // The list request is always sent, without waiting for the category reload above.
@@ -128,7 +128,7 @@ class TopicListActivity : Hilt_TopicListActivity() {
         val skipData = TopicSkipData(id)
         val intent = Intent(this@TopicListActivity, TopicDetailActivity::class.java).apply {
             // The receiving screen must read the extra under this same key.
-            putExtra("ENTER_DATA", skipData)
+            putExtra(ExtrasConfig.ENTER_DATA, skipData)
         }
         startActivity(intent)
     }

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.R
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.view.AppInputText
 import cn.ym.wisdom.core.utils.extension.isNotLoading
 import cn.ym.wisdom.data.model.TopicSkipData
@@ -36,7 +37,6 @@ import cn.ym.wisdom.ui.view.DataNoneView
 import cn.ym.wisdom.ui.view.YMIcon
 import cn.ym.wisdom.viewmodel.TopicListViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 
 @AndroidEntryPoint(BasicActivity::class)
 class TopicSearchListActivity : Hilt_TopicSearchListActivity() {
@@ -120,18 +120,17 @@ class TopicSearchListActivity : Hilt_TopicSearchListActivity() {
                 color = Color.White,
                 textAlign = TextAlign.Start
             ),
-            hintContent = lambda601827170,
+            hintContent = topicSearchInputHint,
             onInputChanger = onValueChange
         )
     }
 
     private fun topicSkip(topicId: String) {
-        // The cast selects the Serializable overload of putExtra. The topic id travels under the
-        // "ENTER_DATA" key.
+        // The topic id travels under the "ENTER_DATA" key.
         startActivity(
             Intent(this, TopicDetailActivity::class.java).putExtra(
-                "ENTER_DATA",
-                TopicSkipData(topicId) as Serializable
+                ExtrasConfig.ENTER_DATA,
+                TopicSkipData(topicId)
             )
         )
     }

@@ -24,10 +24,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import cn.ym.wisdom.basic.activity.BasicActivity
+import cn.ym.wisdom.core.conf.ExtrasConfig
 import cn.ym.wisdom.core.ui.view.AppCropperImage
 import cn.ym.wisdom.core.ui.view.AppNetImage
 import cn.ym.wisdom.core.ui.view.AppPicturePicker
 import cn.ym.wisdom.data.model.UserInfoSkipData
+import cn.ym.wisdom.ui.action.PageAction
 import cn.ym.wisdom.ui.intent.UserInfoUIIntent
 import cn.ym.wisdom.ui.theme.YMButtonColors
 import cn.ym.wisdom.ui.theme.topRightTextButton
@@ -52,8 +54,8 @@ class UserInfoHeadActivity : Hilt_UserInfoHeadActivity() {
         super.prepareData()
         // 没有上一个界面的数据，直接结束当前界面
         val enterData = intent?.extras?.let {
-            if (it.containsKey("ENTER_DATA")) {
-                val serializable = it.getSerializable("ENTER_DATA")
+            if (it.containsKey(ExtrasConfig.ENTER_DATA)) {
+                val serializable = it.getSerializable(ExtrasConfig.ENTER_DATA)
                 // An exact class match is required, so a subclass of UserInfoSkipData is treated
                 // the same as missing data.
                 if (serializable != null && serializable.javaClass == UserInfoSkipData::class.java) {
@@ -189,15 +191,15 @@ class UserInfoHeadActivity : Hilt_UserInfoHeadActivity() {
     private fun TopAction(state: State<Int>, onClickAction: (Int) -> Unit) {
         SecondAppTopBar("修改头像") {
             // Any step outside 0 to 2 yields a blank label, and the button is hidden.
-            val saveString = when (state.value) {
+            val actionLabel = when (state.value) {
                 0 -> "修改"
                 1 -> "裁剪"
                 2 -> "保存"
                 else -> ""
             }
-            if (saveString.isNotBlank()) {
+            if (actionLabel.isNotBlank()) {
                 SimpleTextButton(
-                    saveString,
+                    actionLabel,
                     modifier = Modifier.topRightTextButton(),
                     colors = YMButtonColors.topRightAction()
                 ) {
@@ -215,7 +217,7 @@ class UserInfoHeadActivity : Hilt_UserInfoHeadActivity() {
             Activity.RESULT_OK, Intent().apply {
                 // The previous screen receives RESULT_OK with this action as its signal to refresh
                 // user data.
-                action = "UPDATE_USER_INFO"
+                action = PageAction.UPDATE_USER_INFO
             }
         )
         finish()
