@@ -10,12 +10,12 @@ object ComposableSingletonsStaffInfoEditScreenKt {
    * Hint is end-aligned using the current theme's bodyMedium, so it follows theme changes at the
    * call site.
    */
-  internal val lambda2128631047: @Composable (String) -> Unit = @Composable { inputText: String ->
+  internal val mobileInputHint: @Composable (String) -> Unit = @Composable { inputText: String ->
       InputHintText(inputText = inputText, hintText = "请输入", style = MaterialTheme.typography.bodyMedium.copy(textAlign = TextAlign.End))
   }
 
   /**
-   * Same lambda instance as lambda2128631047, with no body of its own.
+   * Same lambda instance as mobileInputHint, with no body of its own.
    */
-  internal val lambda_117679618: @Composable (String) -> Unit = lambda2128631047
+  internal val nameInputHint: @Composable (String) -> Unit = mobileInputHint
 }

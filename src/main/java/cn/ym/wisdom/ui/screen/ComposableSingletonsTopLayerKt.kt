@@ -7,12 +7,12 @@ object ComposableSingletonsTopLayerKt {
   /**
    * Empty content that draws nothing inside the Box.
    */
-  internal val lambda928401338: @Composable BoxScope.() -> Unit = @Composable {
+  internal val emptyApngAnimOverlay: @Composable BoxScope.() -> Unit = @Composable {
   }
 
   /**
    * Also empty, so this slot adds nothing visible.
    */
-  internal val lambda1392099307: @Composable BoxScope.() -> Unit = @Composable {
+  internal val emptyBoxOverlay: @Composable BoxScope.() -> Unit = @Composable {
   }
 }

@@ -69,7 +69,7 @@ private fun UserMobileItem(mobileState: MutableState<String>) {
                     color = Color.White,
                     textAlign = TextAlign.End
                 ),
-                hintContent = ComposableSingletonsStaffInfoEditScreenKt.lambda2128631047,
+                hintContent = ComposableSingletonsStaffInfoEditScreenKt.mobileInputHint,
                 onInputChanger = {
                     mobileState.value = it
                 })
@@ -93,7 +93,7 @@ private fun UserNameItem(nameState: MutableState<String>) {
                     color = Color.White,
                     textAlign = TextAlign.End
                 ),
-                hintContent = ComposableSingletonsStaffInfoEditScreenKt.lambda_117679618,
+                hintContent = ComposableSingletonsStaffInfoEditScreenKt.nameInputHint,
                 onInputChanger = {
                     nameState.value = it
                 })

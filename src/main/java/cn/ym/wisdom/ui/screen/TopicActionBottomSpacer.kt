@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Fixed 20dp vertical gap added as a lazy list item.
+ * Same 20dp gap as topicActionTopSpacer, but changing one height leaves the other unchanged.
  */
-internal val lambda239130951: @Composable LazyItemScope.() -> Unit = {
+internal val topicActionBottomSpacer: @Composable LazyItemScope.() -> Unit = {
 	Spacer(Modifier.height(20.dp))
 }

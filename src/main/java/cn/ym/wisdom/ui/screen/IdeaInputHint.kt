@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Only the hint is set, so ActionInputHintText's default style applies.
  */
-internal val lambda2067967494: @Composable (String) -> Unit = { text: String ->
+internal val ideaInputHint: @Composable (String) -> Unit = { text: String ->
 	ActionInputHintText(text = text, hint = "一句话参与其中，获取赏金~")
 }

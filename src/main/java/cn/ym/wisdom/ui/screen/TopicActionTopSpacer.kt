@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Same 20dp gap as lambda239130951, but changing one height leaves the other unchanged.
+ * Fixed 20dp vertical gap added as a lazy list item.
  */
-internal val lambda285104784: @Composable LazyItemScope.() -> Unit = {
+internal val topicActionTopSpacer: @Composable LazyItemScope.() -> Unit = {
 	Spacer(Modifier.height(20.dp))
 }

@@ -7,6 +7,6 @@ import androidx.compose.ui.text.style.TextAlign
 /**
  * Unlike its siblings, this overrides the style with end-aligned bodySmall from the theme.
  */
-internal val lambda319098653: @Composable (String) -> Unit = { inputText: String ->
+internal val bidInputHint: @Composable (String) -> Unit = { inputText: String ->
 	ActionInputHintText(text = inputText, hint = "请输入", style = MaterialTheme.typography.bodySmall.copy(textAlign = TextAlign.End))
 }

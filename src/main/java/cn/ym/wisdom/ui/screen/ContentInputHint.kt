@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Default style, with only this hint string passed through.
  */
-internal val lambda1798648776: @Composable (String) -> Unit = { text: String ->
+internal val contentInputHint: @Composable (String) -> Unit = { text: String ->
 	ActionInputHintText(text = text, hint = "具体内容描述~")
 }

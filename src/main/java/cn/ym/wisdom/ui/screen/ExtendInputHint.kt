@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Default style, with only this hint string passed through.
  */
-internal val lambda757496271: @Composable (String) -> Unit = { text: String ->
+internal val extendInputHint: @Composable (String) -> Unit = { text: String ->
 	ActionInputHintText(text = text, hint = "展开聊聊~")
 }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 /**
  * Only the hint differs, and the default style applies.
  */
-internal val lambda1361503797: @Composable (String) -> Unit = { text: String ->
+internal val progressInputHint: @Composable (String) -> Unit = { text: String ->
 	ActionInputHintText(text = text, hint = "描述一下当前的进度吧~")
 }
