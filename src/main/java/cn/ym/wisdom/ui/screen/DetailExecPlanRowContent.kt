@@ -27,6 +27,6 @@ internal class DetailExecPlanRowContent(private val value: State<TopicDetailBidS
 
     // A composable row lambda is compiled to a Function3 taking the composer and change flags.
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(p1: RowScope, p2: Composer, p3: Int): Unit =
-        (content as Function3<RowScope, Composer, Int, Unit>)(p1, p2, p3)
+    override operator fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit =
+        (content as Function3<RowScope, Composer, Int, Unit>)(scope, composer, changed)
 }

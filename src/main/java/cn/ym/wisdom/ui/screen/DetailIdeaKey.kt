@@ -5,5 +5,5 @@ class DetailIdeaKey(private val key: (item: Any?) -> Any, private val items: Lis
     /**
      * An index outside items throws; the key function never sees the index.
      */
-    override operator fun invoke(p1: Int): Any = key(items[p1])
+    override operator fun invoke(index: Int): Any = key(items[index])
 }

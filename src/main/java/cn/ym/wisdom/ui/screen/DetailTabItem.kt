@@ -15,6 +15,6 @@ internal class DetailTabItem(private val tabItem: @Composable () -> Unit) : Func
 
     // A composable item lambda is compiled to a Function3 taking the composer and change flags.
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(p1: LazyItemScope, p2: Composer, p3: Int): Unit =
-        (content as Function3<LazyItemScope, Composer, Int, Unit>)(p1, p2, p3)
+    override operator fun invoke(scope: LazyItemScope, composer: Composer, changed: Int): Unit =
+        (content as Function3<LazyItemScope, Composer, Int, Unit>)(scope, composer, changed)
 }

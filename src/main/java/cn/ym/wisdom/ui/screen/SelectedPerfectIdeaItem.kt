@@ -50,6 +50,6 @@ class SelectedPerfectIdeaItem(private val items: List<TopicFirstIdeaResponse>, p
 
     // A composable item lambda is compiled to a Function4 taking the composer and change flags.
     @Suppress("UNCHECKED_CAST")
-    override operator fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int): Unit =
-        (content as Function4<LazyItemScope, Int, Composer, Int, Unit>)(p1, p2, p3, p4)
+    override operator fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int): Unit =
+        (content as Function4<LazyItemScope, Int, Composer, Int, Unit>)(scope, index, composer, changed)
 }

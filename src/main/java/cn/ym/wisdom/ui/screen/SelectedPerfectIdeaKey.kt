@@ -5,5 +5,5 @@ class SelectedPerfectIdeaKey(private val key: (index: Int, item: Any?) -> Any, p
     /**
      * An index outside items throws IndexOutOfBoundsException.
      */
-    override operator fun invoke(p1: Int): Any = key(p1, items[p1])
+    override operator fun invoke(index: Int): Any = key(index, items[index])
 }
