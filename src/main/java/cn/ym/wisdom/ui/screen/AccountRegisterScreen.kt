@@ -106,12 +106,12 @@ fun RegisterScreen(
 
 @Composable
 private fun CheckState(
-    state: State<String>,
-    state1: State<String>,
-    state2: State<String>,
-    state3: MutableState<Boolean>
+    phone: State<String>,
+    password: State<String>,
+    code: State<String>,
+    registerEnabled: MutableState<Boolean>
 ) {
     // Whitespace-only input counts as blank.
-    state3.value = !state.value.isBlank() && !state1.value.isBlank() &&
-            !state2.value.isBlank()
+    registerEnabled.value = !phone.value.isBlank() && !password.value.isBlank() &&
+            !code.value.isBlank()
 }

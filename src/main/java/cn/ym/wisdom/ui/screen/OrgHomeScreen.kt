@@ -78,7 +78,7 @@ fun OrgHomeScreen(
                 items(topicList) {
                     HomeTopicView(
                         response = it,
-                        function = onClickTopic
+                        onClickTopic = onClickTopic
                     )
                 }
                 item(content = HomeEmptyItem(homeState, topicList))
@@ -229,12 +229,12 @@ internal fun TotalView(state: State<OrgMainUIState>) {
 }
 
 @Composable
-internal fun HomeTopicView(response: OrgHomeTopicResponse, function: (String) -> Unit) {
-    // Keyed on both response and function, so the same lambda is reused across recompositions
+internal fun HomeTopicView(response: OrgHomeTopicResponse, onClickTopic: (String) -> Unit) {
+    // Keyed on both response and onClickTopic, so the same lambda is reused across recompositions
     // until the topic or the callback changes.
-    val onClick = remember(response, function) {
+    val onClick = remember(response, onClickTopic) {
         {
-            function(response.openId)
+            onClickTopic(response.openId)
         }
     }
 

@@ -121,7 +121,7 @@ private fun ContactAbout(
 internal fun UserInfoView(
     state: State<UserInfoUIState>,
     onEditClick: () -> Unit,
-    onInfoClick: () -> Unit
+    onHeadClick: () -> Unit
 ) {
     Box(
         Modifier
@@ -130,7 +130,7 @@ internal fun UserInfoView(
         contentAlignment = Alignment.Center
     ) {
         val data = state.value.data
-        Box(Modifier.align(Alignment.CenterStart).clickable(onClick = onInfoClick)) {
+        Box(Modifier.align(Alignment.CenterStart).clickable(onClick = onHeadClick)) {
             AppNetCircleImage(data.head, 75.dp)
         }
         // The 105.dp start inset is the 75.dp avatar plus a 30.dp gap, so the text column starts
@@ -180,7 +180,7 @@ internal fun UserAmountView(
         val data = state.value.data
         // Used as the start inset of both the total row and the sub-amount row, so all amounts
         // line up 25.dp from the card edge.
-        val topPadding = 25.dp
+        val startPadding = 25.dp
         Box {
             Row(modifier = Modifier.align(Alignment.TopStart), verticalAlignment = Alignment.CenterVertically) {
                 YMImage(painterResource(R.drawable.ic_mine_gold_small), Modifier.size(42.dp))
@@ -191,7 +191,7 @@ internal fun UserAmountView(
             Row(
                 modifier = Modifier
                     .align(Alignment.TopStart)
-                    .padding(start = topPadding, top = 35.dp),
+                    .padding(start = startPadding, top = 35.dp),
                 verticalAlignment = Alignment.Top
             ) {
                 // Baseline alignment overrides the row's Top alignment for these children, so the
@@ -207,7 +207,7 @@ internal fun UserAmountView(
         }
         Spacer(Modifier.height(15.dp))
         Row(
-            modifier = Modifier.padding(start = topPadding, top = 0.dp, end = 30.dp),
+            modifier = Modifier.padding(start = startPadding, top = 0.dp, end = 30.dp),
             verticalAlignment = Alignment.Top
         ) {
             Column(
@@ -259,11 +259,11 @@ internal fun UserAmountView(
 
 @Composable
 private fun AmountCash(
-    s: String
+    amount: String
 ) {
     Row(Modifier, verticalAlignment = Alignment.Top) {
         // The same baseline rule as the total applies here, at the smaller titleSmall size.
-        CashLabel(s, Modifier.alignByBaseline(), false, MaterialTheme.typography.titleSmall)
+        CashLabel(amount, Modifier.alignByBaseline(), false, MaterialTheme.typography.titleSmall)
         Spacer(Modifier.size(3.dp))
         Text(
             "元",

@@ -108,7 +108,7 @@ private fun UserSexItem(sexState: MutableState<Int>) {
 
         // The flag is remembered so the dialog stays open across recompositions. onSexSelected
         // only writes the sex value, and onDismiss is what hides the dialog again.
-        var show3 = remember { mutableStateOf(false) }
+        var showSexDialog = remember { mutableStateOf(false) }
 
         // Any value other than 1 or 2, zero included, shows 其他, so this label is never blank and
         // the text below always appears.
@@ -120,7 +120,7 @@ private fun UserSexItem(sexState: MutableState<Int>) {
         Row(modifier = Modifier
             .weight(1f)
             .noneClickable {
-                show3.value = true
+                showSexDialog.value = true
             },
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.End) {
@@ -128,11 +128,11 @@ private fun UserSexItem(sexState: MutableState<Int>) {
                 style = MaterialTheme.typography.bodyMedium)
         }
 
-        if (show3.value) {
+        if (showSexDialog.value) {
             SexPickDialog(onSexSelected = {
                 sexState.value = it
             }, onDismiss = {
-                show3.value = false
+                showSexDialog.value = false
             })
         }
     }
@@ -144,7 +144,7 @@ private fun UserTypeItem(titleState: MutableState<String>) {
     InfoItem(title = "角色") {
 
         // The visibility flag is local to this row, so it is separate from the one in the sex row.
-        val show3 = remember { mutableStateOf(false) }
+        val showTypeDialog = remember { mutableStateOf(false) }
 
         // An unrecognised role maps to an empty string. The row then shows no text but still takes
         // the remaining width and still opens the picker when tapped.
@@ -156,7 +156,7 @@ private fun UserTypeItem(titleState: MutableState<String>) {
         Row(modifier = Modifier
             .weight(1f)
             .noneClickable {
-                show3.value = true
+                showTypeDialog.value = true
             },
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.End) {
@@ -164,13 +164,13 @@ private fun UserTypeItem(titleState: MutableState<String>) {
                 style = MaterialTheme.typography.bodyMedium)
         }
 
-        if (show3.value) {
+        if (showTypeDialog.value) {
             // The chosen value is stored as the raw role key, and the when above turns it into a
             // label.
             StaffTypeDialog(onTypeSelected = {
                 titleState.value = it
             }, onDismiss = {
-                show3.value = false
+                showTypeDialog.value = false
             })
         }
     }

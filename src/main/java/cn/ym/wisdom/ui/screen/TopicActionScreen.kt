@@ -66,7 +66,7 @@ fun TopicActionScreen(
         //选择的想法id，投标时保存执行周期
         val selectIdeaIdState = remember { mutableIntStateOf(-1) }
         //投标金额
-        val bidDay = remember { mutableIntStateOf(-1) }
+        val bidAmount = remember { mutableIntStateOf(-1) }
         //图片列表
         val bidPics = remember { mutableStateListOf<PictureFileData>() }
 
@@ -75,7 +75,7 @@ fun TopicActionScreen(
         CheckNextState(
             ideaText = ideaTextState,
             selectIdeaIdState = selectIdeaIdState,
-            bidDayState = bidDay,
+            bidAmountState = bidAmount,
             bidPics = bidPics,
             localDraftState = localDraftState,
             action = action
@@ -95,7 +95,7 @@ fun TopicActionScreen(
                 bidState,
                 ideaTextState,
                 selectIdeaIdState,
-                bidDay,
+                bidAmount,
                 bidPics,
                 action == TopicItemActionIntent.Action.BID_EDIT
             )
@@ -116,7 +116,7 @@ fun TopicActionScreen(
 private fun CheckNextState(
     ideaText: State<String>,
     selectIdeaIdState: State<Int>,
-    bidDayState: State<Int>,
+    bidAmountState: State<Int>,
     bidPics: SnapshotStateList<PictureFileData>,
     localDraftState: MutableState<LocalTopicActionDraftData>,
     action: TopicItemActionIntent.Action,
@@ -129,7 +129,7 @@ private fun CheckNextState(
         picNetPaths.add(it.netPath)
         picLocalPaths.add(it.localUri)
     }
-    val dData = when (action) {
+    val draftData = when (action) {
         // Returns without writing, so the previous draft in localDraftState stays as it was.
         TopicItemActionIntent.Action.NONE -> return
         TopicItemActionIntent.Action.IDEA_FIRST -> LocalTopicActionDraftData(
@@ -154,20 +154,20 @@ private fun CheckNextState(
             nextFlag = ideaText.value.isNotBlank()
         )
 
-        // In bid mode bidDayState holds the amount and selectIdeaIdState holds the period, so both
+        // In bid mode bidAmountState holds the amount and selectIdeaIdState holds the period, so both
         // must be > 0. For example, amount 500 and period 0 give nextFlag false.
         TopicItemActionIntent.Action.BID, TopicItemActionIntent.Action.BID_EDIT -> LocalTopicActionDraftData(
             text = ideaText.value,
             code = selectIdeaIdState.value,
-            amount = bidDayState.value,
+            amount = bidAmountState.value,
             localImageUri = picLocalPaths,
             netImage = picNetPaths,
-            nextFlag = ideaText.value.isNotBlank() && selectIdeaIdState.value > 0 && bidDayState.value > 0
+            nextFlag = ideaText.value.isNotBlank() && selectIdeaIdState.value > 0 && bidAmountState.value > 0
         )
     }
     // Replaces the whole draft each time. Because this reads every input state, it runs again
     // whenever any of them changes.
-    localDraftState.value=dData
+    localDraftState.value=draftData
 }
 
 /**
@@ -359,7 +359,7 @@ private fun CreateBidSection(
     bidState: State<TopicDetailBidState>,
     ideaText: MutableState<String>,
     selectIdeaIdState: MutableIntState,
-    bidDayState: MutableIntState,
+    bidAmountState: MutableIntState,
     bidPics: SnapshotStateList<PictureFileData>,
     isEdit: Boolean=false,
 ) {
@@ -379,7 +379,7 @@ private fun CreateBidSection(
             bidState,
             bidPics,
             ideaText,
-            bidDayState,
+            bidAmountState,
             selectIdeaIdState,
             firstShowState,
             isEdit
@@ -388,7 +388,7 @@ private fun CreateBidSection(
         //显示不同的输入区域
         if (!firstShowState.value) {
             //投标金额
-            BidAmountInfo(bidDayState)
+            BidAmountInfo(bidAmountState)
             //投标周期
             BidDayInfo(selectIdeaIdState)
             //扩展建议
@@ -410,7 +410,7 @@ private fun CreateBidSection(
  */
 @Composable
 private fun BidAmountInfo(
-    bidDayState: MutableIntState
+    bidAmountState: MutableIntState
 ) {
     Column(
         modifier = Modifier,
@@ -418,11 +418,11 @@ private fun BidAmountInfo(
         horizontalAlignment = Alignment.Start
     ) {
         ActionItem(title = "投标金额")
-        // The amount is written to bidDayState. maxLen 9 allows up to 999,999,999, which fits in
+        // The amount is written to bidAmountState. maxLen 9 allows up to 999,999,999, which fits in
         // Int (max 2,147,483,647).
         BidInputItem(text = "我的投标金额是", unit = "元", onValueChange = {
-            bidDayState.intValue = it
-        }, maxLen = 9, bidDayState.intValue)
+            bidAmountState.intValue = it
+        }, maxLen = 9, bidAmountState.intValue)
         BidItemDivide()
     }
 }
@@ -491,17 +491,17 @@ private fun FirstUpdateBidInfo(
     bidState: State<TopicDetailBidState>,
     bidPics: SnapshotStateList<PictureFileData>,
     ideaText: MutableState<String>,
-    bidDayState: MutableIntState,
+    bidAmountState: MutableIntState,
     selectIdeaIdState: MutableIntState,
     firstShowState: MutableState<Boolean>,
-    remangTag:Boolean
+    isEdit:Boolean
 ): Unit? {
     // Runs while firstShowState is true, so later compositions keep what the user entered. In
     // edit mode, when there is no existing bid
     // this returns null before anything is written, so firstShowState stays true and the input
     // area stays hidden. Otherwise both branches set firstShowState to false, and the input area
     // appears.
-    if (remangTag) {
+    if (isEdit) {
         //编辑已有的投标信息
         val tempBid = bidState.value.my ?: return null
         ideaText.value = tempBid.context
@@ -510,7 +510,7 @@ private fun FirstUpdateBidInfo(
         // CheckNextState.
         selectIdeaIdState.intValue = tempBid.day.toIntOrNull() ?: 0
         // A null amount becomes 0, which keeps nextFlag false until a positive amount is entered.
-        bidDayState.intValue = tempBid.amountNumber ?: 0
+        bidAmountState.intValue = tempBid.amountNumber ?: 0
         // Cleared before refilling so the existing bid's images are not added on top of earlier
         // ones. Restored pictures carry only a netPath.
         bidPics.clear()
@@ -519,7 +519,7 @@ private fun FirstUpdateBidInfo(
     } else {
         //初始进入投标创建页
         ideaText.value = ""
-        bidDayState.intValue = 0
+        bidAmountState.intValue = 0
         selectIdeaIdState.intValue = 0
         bidPics.clear()
         firstShowState.value = false

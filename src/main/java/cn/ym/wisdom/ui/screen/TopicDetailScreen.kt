@@ -635,13 +635,13 @@ private fun DetailProgressView(state: State<TopicDetailState>) {
 
 @Composable
 private fun ProgressView(
-    state: State<Long>,
-    state1: State<TopicDetailState>
+    currentTimeState: State<Long>,
+    detailState: State<TopicDetailState>
 ) {
-    state1.value.data?.let {
+    detailState.value.data?.let {
         // The countdown is shown only for a real endTime while seconds remain. Otherwise hasTime
         // is shown, or nothing if it is blank.
-        if(it.endTime == null || it.endTime == -1L || state.value < 0L) {
+        if(it.endTime == null || it.endTime == -1L || currentTimeState.value < 0L) {
             if(it.hasTime.isNotBlank()) {
                 Box(modifier = Modifier
                     .height(24.dp)
@@ -664,7 +664,7 @@ private fun ProgressView(
                 // The value is in seconds, split into minutes and seconds with no zero padding.
                 // For example, 125 shows as "倒计时 2:5".
                 Text(
-                    text = "倒计时 ${state.value/60}:${state.value%60}",
+                    text = "倒计时 ${currentTimeState.value/60}:${currentTimeState.value%60}",
                     style = MaterialTheme.typography.bodySmall
                 )
             }

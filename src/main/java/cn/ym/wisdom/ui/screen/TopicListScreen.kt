@@ -80,9 +80,9 @@ fun TopicCategoryView(
             val initialPage = Int.MAX_VALUE / 2 - Int.MAX_VALUE / 2 % size
             // The pager reports Int.MAX_VALUE pages, so paging either way from the middle looks
             // endless while the index below wraps around the list.
-            val rememberPagerState = rememberPagerState(initialPage) { Int.MAX_VALUE }
+            val pagerState = rememberPagerState(initialPage) { Int.MAX_VALUE }
             AppCompassView(
-                pagerState = rememberPagerState
+                pagerState = pagerState
             ) {
                 // Turns the virtual page into a category index. For example, page 1073741821 with
                 // 4 categories is index 1.
@@ -102,13 +102,13 @@ fun TopicCategoryView(
                 contentAlignment = Alignment.TopStart
             ) {
                 Text(
-                    data[rememberPagerState.currentPage % size].name,
+                    data[pagerState.currentPage % size].name,
                     style = MaterialTheme.typography.titleMedium
                 )
             }
             // This runs during composition, so the current category's id is passed again on every
             // recomposition, not only when the page changes.
-            onCategory(data[rememberPagerState.currentPage % size].id)
+            onCategory(data[pagerState.currentPage % size].id)
         }
     }
 }

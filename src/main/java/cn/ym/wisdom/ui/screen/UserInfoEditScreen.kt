@@ -144,15 +144,15 @@ private fun UserSexItem(firstState: State<Boolean>, sexState: MutableState<Int>)
 private fun UserBirthItem(firstState: State<Boolean>, birthState: MutableState<String>) {
     InfoItem("生日") {
         val expanded = remember { mutableStateOf(false) }
-        val initOfDate =
+        val pickedDate =
             remember { mutableLongStateOf(Long.MIN_VALUE) }
         // Long.MIN_VALUE means no date has been picked yet, so a loaded birth value is left as is
         // (dates before 1970 are negative). After a
         // pick, this write runs during composition. It formats the picked value as yyyy-MM-dd, the
         // same layout takeLocalDate splits.
-        if (initOfDate.longValue > Long.MIN_VALUE) {
+        if (pickedDate.longValue > Long.MIN_VALUE) {
             val df = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            birthState.value = df.format(Date(initOfDate.longValue))
+            birthState.value = df.format(Date(pickedDate.longValue))
         }
         Row(
             modifier = Modifier.weight(1f),
@@ -189,7 +189,7 @@ private fun UserBirthItem(firstState: State<Boolean>, birthState: MutableState<S
                 takeLocalDate(birthState.value),
                 {
                     // A null from the picker becomes Long.MIN_VALUE, which leaves birthState untouched.
-                    initOfDate.longValue = it ?: Long.MIN_VALUE
+                    pickedDate.longValue = it ?: Long.MIN_VALUE
                 },
                 { expanded.value = false }
             )

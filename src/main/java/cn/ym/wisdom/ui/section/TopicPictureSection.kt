@@ -173,7 +173,7 @@ fun PictureDraftSection(
 
 @Composable
 private fun PictureDraftBox(
-    it: PictureFileData?,
+    picture: PictureFileData?,
     isShow: Boolean,
     modifier: Modifier = Modifier,
     startAddPicture: () -> Unit,
@@ -184,7 +184,7 @@ private fun PictureDraftBox(
         if (!isShow) {
             return@Box
         }
-        if (null == it) {
+        if (null == picture) {
             YMImage(
                 painterResource(R.drawable.img_picture_add),
                 Modifier
@@ -195,8 +195,8 @@ private fun PictureDraftBox(
             return@Box
         }
         // A local URI wins over netPath when both are set.
-        if (it.localUri.isNotEmpty()) {
-            YMImage(Uri.parse(it.localUri), scale = ContentScale.Crop)
+        if (picture.localUri.isNotEmpty()) {
+            YMImage(Uri.parse(picture.localUri), scale = ContentScale.Crop)
             YMImage(
                 painterResource(R.drawable.ic_action_close_4),
                 Modifier
@@ -207,8 +207,8 @@ private fun PictureDraftBox(
             return@Box
         }
         // If both paths are empty, the box stays blank with no close button.
-        if (it.netPath.isNotEmpty()) {
-            AppNetImage(it.netPath)
+        if (picture.netPath.isNotEmpty()) {
+            AppNetImage(picture.netPath)
             YMImage(
                 painterResource(R.drawable.ic_action_close_4),
                 Modifier
