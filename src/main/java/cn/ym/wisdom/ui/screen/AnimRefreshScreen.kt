@@ -157,7 +157,7 @@ private fun AnimLoadingView(
                 imageView.setImageResource(R.drawable.anim_loading)
                 (imageView.drawable as? AnimationDrawable)?.start()
                 imageView
-            }, modifier = Modifier.Companion.fillMaxSize())
+            }, modifier = Modifier.fillMaxSize())
         } else {
             // When idle, a static frame is shown in place of the animation.
             YMImage(painterResource(R.drawable.img_anim_loading_00))
