@@ -44,6 +44,7 @@ import cn.ym.wisdom.data.response.HomeBannerResponse
 import cn.ym.wisdom.data.response.HomeCaseResponse
 import cn.ym.wisdom.data.response.PTaskResponse
 import cn.ym.wisdom.ui.action.PHomeItemAction
+import cn.ym.wisdom.ui.action.PHomeTable
 import cn.ym.wisdom.ui.state.PHomeBannerUIState
 import cn.ym.wisdom.ui.theme.YMHomeBannerLineBg
 import cn.ym.wisdom.ui.theme.commonPadding
@@ -128,14 +129,14 @@ private fun HomeListView(
         item {
             DataTableRow(
                 state = tableState,
-                onCaseClick = { tableState.value = "home_case" },
-                onTaskClick = { tableState.value = "home_task" }
+                onCaseClick = { tableState.value = PHomeTable.HOME_CASE },
+                onTaskClick = { tableState.value = PHomeTable.HOME_TASK }
             )
         }
         // Only "home_case" and "home_task" add rows below the tab bar. Any other value shows the
         // banner, actions and tabs with no list under them.
         when(tableState.value) {
-            "home_case" -> {
+            PHomeTable.HOME_CASE -> {
                 // Each case row holds a pair, so one paging item fills two columns.
                 pagingItem(casePagingItems) { item ->
                     HomeListCaseContent(
@@ -143,7 +144,7 @@ private fun HomeListView(
                     )(item)
                 }
             }
-            "home_task" -> {
+            PHomeTable.HOME_TASK -> {
                 pagingItemIndexed(taskPagingItems) { index, item ->
                     HomeListTaskContent(
                         onHomeItemClick = onHomeItemClick
@@ -420,14 +421,14 @@ internal fun DataTableRow(
         // follow the key names.
         DataTableItem(
             text = "全民任务",
-            isSelected = state.value == "home_task",
+            isSelected = state.value == PHomeTable.HOME_TASK,
             modifier = Modifier
                 .weight(1f)
                 .noneClickable(onClick = onTaskClick)
         )
         DataTableItem(
             text = "优秀案例",
-            isSelected = state.value == "home_case",
+            isSelected = state.value == PHomeTable.HOME_CASE,
             modifier = Modifier
                 .weight(1f)
                 .noneClickable(onClick = onCaseClick)
