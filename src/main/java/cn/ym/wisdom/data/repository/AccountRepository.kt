@@ -42,7 +42,7 @@ class AccountRepository @Inject constructor(
                 // For String this check always holds, so a null message still counts as success
                 // and the caller gets an empty string, never Error.
                 if (String::class.java == "".javaClass) {
-                    emit(CoreDataResult.Success("" as String))
+                    emit(CoreDataResult.Success(""))
                 } else {
                     emit(CoreDataResult.Error())
                 }
@@ -159,7 +159,7 @@ class AccountRepository @Inject constructor(
                     // As in sendMessage, a null reset result always becomes Success with an empty
                     // string, never Error.
                     if (String::class.java == "".javaClass) {
-                        emit(CoreDataResult.Success("" as String))
+                        emit(CoreDataResult.Success(""))
                     } else {
                         emit(CoreDataResult.Error())
                     }

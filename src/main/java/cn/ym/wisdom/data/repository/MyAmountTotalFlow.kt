@@ -18,7 +18,7 @@ internal fun PersonalRepository.myAmountTotalFlow(): Flow<CoreDataResult<String>
                 emit(CoreDataResult.Success(it))
             } ?: when (String::class.java) {
                 // A missing body becomes an empty string only when a String is expected
-                String::class.java -> emit(CoreDataResult.Success("" as String))
+                String::class.java -> emit(CoreDataResult.Success(""))
                 else -> emit(CoreDataResult.Error())
             }
         } catch (e: ToastNetException) {

@@ -42,7 +42,7 @@ class PersonalRepository @Inject constructor(val remote: PersonalRemoteData) {
                     remote.getAttentionTopicList(page, size)
                 if (state == null) {
                     // A missing body only counts as success when the expected type is String
-                    if ((PAttentionTopicTotalResponse::class.java as Class<*>) == String::class.java)
+                    if (PAttentionTopicTotalResponse::class.java == String::class.java)
                         emit(CoreDataResult.Success("" as PAttentionTopicTotalResponse))
                     else
                         emit(CoreDataResult.Error())
@@ -70,7 +70,7 @@ class PersonalRepository @Inject constructor(val remote: PersonalRemoteData) {
 
                 if (data == null) {
                     // A missing body only counts as success when the expected type is String
-                    if ((HomeBannerListResponse::class.java as Class<*>) == String::class.java)
+                    if (HomeBannerListResponse::class.java == String::class.java)
                         emit(CoreDataResult.Success("" as HomeBannerListResponse))
                     else
                         emit(CoreDataResult.Error())

@@ -40,7 +40,7 @@ class PersonalTopicRepository @Inject constructor(val remote: PersonalTopicRemot
             val addIdea = remote.addIdea(request)
             if (addIdea != null) {
                 emit(CoreDataResult.Success(addIdea))
-            } else if ((TopicIdeaAwardResponse::class.java as Class<*>) == String()::class.java) {
+            } else if (TopicIdeaAwardResponse::class.java == String()::class.java) {
                 // an empty body counts as success only when a String is expected
                 emit(CoreDataResult.Success(String() as TopicIdeaAwardResponse))
             } else {
@@ -68,7 +68,7 @@ class PersonalTopicRepository @Inject constructor(val remote: PersonalTopicRemot
             val bidList = remote.getBidList(id, page, size)
             if (bidList != null) {
                 emit(CoreDataResult.Success(bidList))
-            } else if ((TopicBidListResponse::class.java as Class<*>) == String()::class.java) {
+            } else if (TopicBidListResponse::class.java == String()::class.java) {
                 // an empty body counts as success only when a String is expected
                 emit(CoreDataResult.Success(String() as TopicBidListResponse))
             } else {

@@ -19,7 +19,7 @@ fun PersonalTopicRepository.invertTopicPraiseFlow(id: String): Flow<CoreDataResu
         val result = remote.invertPraise(praiseRequest)
         if (result != null) {
             emit(CoreDataResult.Success(result))
-        } else if ((Int::class.javaObjectType as Class<*>) == String::class.java) {
+        } else if (Int::class.javaObjectType == String::class.java) {
             // A null result only becomes an empty string when the result type is String
             emit(CoreDataResult.Success("" as Int))
         } else {
