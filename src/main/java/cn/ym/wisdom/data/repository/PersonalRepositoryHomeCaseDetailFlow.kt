@@ -18,9 +18,7 @@ fun PersonalRepository.getHomeCaseDetail(id: String): Flow<CoreDataResult<HomeCa
                 emit(CoreDataResult.Success(response))
             } else {
                 // An empty body only counts as success when the expected type is String
-                val typeEmpty = ""
-                val type: Class<*> = typeEmpty.javaClass
-                if (HomeCaseDetailResponse::class.java == type) {
+                if (HomeCaseDetailResponse::class.java == "".javaClass) {
                     // Reached only if HomeCaseDetailResponse is String itself; any other type
                     // would fail this cast.
                     emit(CoreDataResult.Success(data = "" as HomeCaseDetailResponse))

@@ -18,9 +18,7 @@ fun PersonalRepository.getHomeCase(page: Int, size: Int): Flow<CoreDataResult<Ho
                 emit(CoreDataResult.Success(response))
             } else {
                 // An empty body only counts as success when the expected type is String
-                val typeEmpty = ""
-                val type: Class<*> = typeEmpty.javaClass
-                if (HomeCaseListResponse::class.java == type) {
+                if (HomeCaseListResponse::class.java == "".javaClass) {
                     // Only reached when the response type is String; the cast fails for any other
                     // type.
                     emit(CoreDataResult.Success(data = "" as HomeCaseListResponse))
