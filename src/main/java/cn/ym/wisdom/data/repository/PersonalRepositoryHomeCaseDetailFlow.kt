@@ -8,7 +8,7 @@ import cn.ym.wisdom.data.response.HomeCaseDetailResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun PersonalRepository.getHomeCaseDetail(id: String): Flow<CoreDataResult<HomeCaseDetailResponse>> =
+fun PersonalRepository.getHomeCaseDetailFlow(id: String): Flow<CoreDataResult<HomeCaseDetailResponse>> =
     flow {
         // Sent first, before the request is made, so Loading always precedes a result or failure.
         emit(CoreDataResult.Loading)

@@ -8,7 +8,7 @@ import cn.ym.wisdom.data.response.HomeCaseListResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun PersonalRepository.getHomeCase(page: Int, size: Int): Flow<CoreDataResult<HomeCaseListResponse>> =
+fun PersonalRepository.getHomeCaseFlow(page: Int, size: Int): Flow<CoreDataResult<HomeCaseListResponse>> =
     flow {
         // Emitted before the request, so collectors always see Loading ahead of any result.
         emit(CoreDataResult.Loading)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Cold flow: the search runs on each collection, emitting Loading first and then one outcome.
  */
-fun PersonalTopicRepository.getList4Search(searchText: String): Flow<CoreDataResult<ArrayList<SimpleTopicResponse>>> = flow {
+fun PersonalTopicRepository.getList4SearchFlow(searchText: String): Flow<CoreDataResult<ArrayList<SimpleTopicResponse>>> = flow {
     emit(CoreDataResult.Loading)
     try {
         val bean = remote.getList4Search(searchText)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Cold flow: each collection fetches the bid for id again, emitting Loading before the request.
  */
-fun PersonalTopicRepository.getMyBid(id: String): Flow<CoreDataResult<TopicMyBidResponse>> = flow {
+fun PersonalTopicRepository.getMyBidFlow(id: String): Flow<CoreDataResult<TopicMyBidResponse>> = flow {
     emit(CoreDataResult.Loading)
     try {
         val bean = remote.getMyBid(id)

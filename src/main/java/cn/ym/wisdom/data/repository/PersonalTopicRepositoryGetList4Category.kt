@@ -8,7 +8,7 @@ import cn.ym.wisdom.data.response.SimpleTopicResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal fun PersonalTopicRepository.getList4Category(
+internal fun PersonalTopicRepository.getList4CategoryFlow(
     typeId: String
 ): Flow<CoreDataResult<ArrayList<SimpleTopicResponse>>> = flow{
     // Loading goes out first; each collection of this cold flow calls remote again.

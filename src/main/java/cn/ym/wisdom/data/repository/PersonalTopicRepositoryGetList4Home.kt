@@ -8,7 +8,7 @@ import cn.ym.wisdom.data.response.HomeTopicResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal fun PersonalTopicRepository.getList4Home(): Flow<CoreDataResult<ArrayList<HomeTopicResponse>>> = flow{
+internal fun PersonalTopicRepository.getList4HomeFlow(): Flow<CoreDataResult<ArrayList<HomeTopicResponse>>> = flow{
     // Collectors get Loading before the remote call; every new collection repeats the call.
     emit(CoreDataResult.Loading)
     try {

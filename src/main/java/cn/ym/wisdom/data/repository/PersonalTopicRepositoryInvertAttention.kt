@@ -7,7 +7,7 @@ import cn.ym.wisdom.core.network.exception.ToastNetException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun PersonalTopicRepository.invertAttention(id: String): Flow<CoreDataResult<Int>> = flow<CoreDataResult<Int>> {
+fun PersonalTopicRepository.invertAttentionFlow(id: String): Flow<CoreDataResult<Int>> = flow<CoreDataResult<Int>> {
     // Loading goes out before the network call, so collectors see it even when the call throws.
     emit(CoreDataResult.Loading)
     try {
