@@ -11,10 +11,10 @@ fun PersonalTopicRepository.invertAttentionFlow(id: String): Flow<CoreDataResult
     // Loading goes out before the network call, so collectors see it even when the call throws.
     emit(CoreDataResult.Loading)
     try {
-        val onceData = remote.invertAttention(id,)
+        val result = remote.invertAttention(id)
         // A null response emits Error() with no cause, because Int's class never equals String's
         // class.
-        onceData?.let { emit(CoreDataResult.Success(onceData)) } ?: if (Int::class.java == "".javaClass) emit(CoreDataResult.Success("" as Int)) else emit(CoreDataResult.Error())
+        result?.let { emit(CoreDataResult.Success(result)) } ?: if (Int::class.java == "".javaClass) emit(CoreDataResult.Success("" as Int)) else emit(CoreDataResult.Error())
     } catch (toastException: ToastNetException) {
         emit(CoreDataResult.Toast(toastException.toast))
     } catch (loginException: LoginOutdatedNetException) {

@@ -12,10 +12,10 @@ fun PersonalTopicRepository.invertBidPraise(id: String): Flow<CoreDataResult<Int
     emit(CoreDataResult.Loading)
     try {
         val params = PraiseRequest("bid", id)
-        val onceData = remote.invertPraise(params,)
+        val result = remote.invertPraise(params)
         // A null praise response ends as Error() without a cause; the Int-versus-String class
         // check is always false.
-        onceData?.let { emit(CoreDataResult.Success(onceData)) } ?: if (Int::class.java == "".javaClass) emit(CoreDataResult.Success("" as Int)) else emit(CoreDataResult.Error())
+        result?.let { emit(CoreDataResult.Success(result)) } ?: if (Int::class.java == "".javaClass) emit(CoreDataResult.Success("" as Int)) else emit(CoreDataResult.Error())
     } catch (toastException: ToastNetException) {
         emit(CoreDataResult.Toast(toastException.toast))
     } catch (loginException: LoginOutdatedNetException) {
