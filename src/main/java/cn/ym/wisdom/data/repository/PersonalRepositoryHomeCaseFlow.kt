@@ -8,7 +8,7 @@ import cn.ym.wisdom.data.response.HomeCaseListResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun PersonalRepository.getHomeCase(page: Int, size: Int): Flow<CoreDataResult<HomeCaseListResponse>> =
+fun PersonalRepository.getHomeCaseFlow(page: Int, size: Int): Flow<CoreDataResult<HomeCaseListResponse>> =
     flow {
         // Emitted before the request, so collectors always see Loading ahead of any result.
         emit(CoreDataResult.Loading)
@@ -18,9 +18,7 @@ fun PersonalRepository.getHomeCase(page: Int, size: Int): Flow<CoreDataResult<Ho
                 emit(CoreDataResult.Success(response))
             } else {
                 // An empty body only counts as success when the expected type is String
-                val typeEmpty = ""
-                val type: Class<*> = typeEmpty.javaClass
-                if (HomeCaseListResponse::class.java == type) {
+                if (HomeCaseListResponse::class.java == "".javaClass) {
                     // Only reached when the response type is String; the cast fails for any other
                     // type.
                     emit(CoreDataResult.Success(data = "" as HomeCaseListResponse))

@@ -7,14 +7,14 @@ import cn.ym.wisdom.core.network.exception.ToastNetException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-fun PersonalTopicRepository.invertAttention(id: String): Flow<CoreDataResult<Int>> = flow<CoreDataResult<Int>> {
+fun PersonalTopicRepository.invertAttentionFlow(id: String): Flow<CoreDataResult<Int>> = flow<CoreDataResult<Int>> {
     // Loading goes out before the network call, so collectors see it even when the call throws.
     emit(CoreDataResult.Loading)
     try {
-        val onceData = remote.invertAttention(id,)
+        val result = remote.invertAttention(id)
         // A null response emits Error() with no cause, because Int's class never equals String's
         // class.
-        onceData?.let { emit(CoreDataResult.Success(onceData)) } ?: if (Int::class.java == "".javaClass) emit(CoreDataResult.Success("" as Int)) else emit(CoreDataResult.Error())
+        result?.let { emit(CoreDataResult.Success(result)) } ?: if (Int::class.java == "".javaClass) emit(CoreDataResult.Success("" as Int)) else emit(CoreDataResult.Error())
     } catch (toastException: ToastNetException) {
         emit(CoreDataResult.Toast(toastException.toast))
     } catch (loginException: LoginOutdatedNetException) {
