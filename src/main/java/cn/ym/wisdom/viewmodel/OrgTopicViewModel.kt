@@ -61,7 +61,7 @@ class OrgTopicViewModel @Inject constructor(
         launchOrReplaceJob(false) {
             when (intent) {
                 is OrgTopicUIIntent.Detail -> getDetail(intent)
-                is OrgTopicUIIntent.FirstIdeaList -> getFistIdeaList(intent)
+                is OrgTopicUIIntent.FirstIdeaList -> getFirstIdeaList(intent)
                 is OrgTopicUIIntent.SelectedIdea -> submitSelectedIdea(intent)
                 is OrgTopicUIIntent.SelectedIdeaDetail -> getSelectedIdeaDetail(intent)
                 is OrgTopicUIIntent.ExecPlan -> getExecPlan(intent)
@@ -98,9 +98,9 @@ class OrgTopicViewModel @Inject constructor(
         }
     }
 
-    private suspend fun getFistIdeaList(intent: OrgTopicUIIntent.FirstIdeaList) {
+    private suspend fun getFirstIdeaList(intent: OrgTopicUIIntent.FirstIdeaList) {
         val dataState = _ideaListState.ifNotLoading() ?: return
-        repository.getFistIdeaList(intent.id)
+        repository.getFirstIdeaList(intent.id)
             .handleCommon(
                 onExpend = {
                     dataState.value = dataState.value.copy(state = DataState.Idle)

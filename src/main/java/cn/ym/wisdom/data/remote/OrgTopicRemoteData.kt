@@ -26,7 +26,7 @@ class OrgTopicRemoteData @Inject constructor(
         return response.judge<OrgTopicDetailResponse>()
     }
 
-    suspend fun getFistIdeaList(id: String): ArrayList<TopicIdeaResponse>? {
+    suspend fun getFirstIdeaList(id: String): ArrayList<TopicIdeaResponse>? {
         val response = api.getFirstIdeaList4Org(id);
         return response.judge()
     }

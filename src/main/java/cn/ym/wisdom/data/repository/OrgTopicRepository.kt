@@ -107,9 +107,9 @@ class OrgTopicRepository @Inject constructor(
         }
     }
 
-    suspend fun getFistIdeaList(id: String): Flow<CoreDataResult<ArrayList<TopicIdeaResponse>>> =
+    suspend fun getFirstIdeaList(id: String): Flow<CoreDataResult<ArrayList<TopicIdeaResponse>>> =
         dataResultFlow {
-            remote.getFistIdeaList(id)
+            remote.getFirstIdeaList(id)
         }
 
     suspend fun getSelectedIdeaDetail(id: String): Flow<CoreDataResult<TopicIdeaResponse>> =
