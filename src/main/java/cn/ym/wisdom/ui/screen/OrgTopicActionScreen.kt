@@ -237,7 +237,7 @@ private fun ReviewCashText(
 @Suppress("DuplicatedCode")
 @Composable
 fun IdeaSelectedView(
-    firstIdeaStata: State<OrgSelectedIdeaListIdeaState>,
+    firstIdeaState: State<OrgSelectedIdeaListIdeaState>,
     onSelectedChanger: (Int) -> Unit
 ) {
     Column(
@@ -263,7 +263,7 @@ fun IdeaSelectedView(
             }
 
             items(
-                items = firstIdeaStata.value.data ?: ArrayList()
+                items = firstIdeaState.value.data ?: ArrayList()
             ) {
                 IdeaSelectedItem(
                     state = ideaSelected,

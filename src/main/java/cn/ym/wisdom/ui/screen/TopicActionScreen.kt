@@ -51,7 +51,7 @@ import cn.ym.wisdom.ui.view.YMIcon
 
 @Composable
 fun TopicActionScreen(
-    firstIdeaStata: State<TopicDetailFirstIdeaState>,
+    firstIdeaState: State<TopicDetailFirstIdeaState>,
     bidState: State<TopicDetailBidState>,
     localDraftState: MutableState<LocalTopicActionDraftData>,
     action: TopicItemActionIntent.Action,
@@ -83,7 +83,7 @@ fun TopicActionScreen(
         when (action) {
             TopicItemActionIntent.Action.IDEA_FIRST -> CreateIdeaSection(ideaTextState, bidPics)
             TopicItemActionIntent.Action.IDEA -> PerfectIdeaSection(
-                firstIdeaStata,
+                firstIdeaState,
                 ideaTextState,
                 selectIdeaIdState,
                 bidPics
@@ -212,7 +212,7 @@ private fun CreateIdeaSection(
  */
 @Composable
 private fun PerfectIdeaSection(
-    firstIdeaStata: State<TopicDetailFirstIdeaState>,
+    firstIdeaState: State<TopicDetailFirstIdeaState>,
     ideaText: MutableState<String>,
     selectIdeaIdState: MutableState<Int>,
     bidPics: SnapshotStateList<PictureFileData>
@@ -243,7 +243,7 @@ private fun PerfectIdeaSection(
         } else {
             // Choosing an item records both the shown text and the id. The id is what
             // CheckNextState checks.
-            SelectedPerfectIdea(firstIdeaStata, ideaListShow) {
+            SelectedPerfectIdea(firstIdeaState, ideaListShow) {
                 selectedIdeaText.value = it.context
                 selectIdeaIdState.value = it.id
             }
@@ -314,7 +314,7 @@ private fun PerfectIdeaInput(
  */
 @Composable
 private fun SelectedPerfectIdea(
-    firstIdeaStata: State<TopicDetailFirstIdeaState>,
+    firstIdeaState: State<TopicDetailFirstIdeaState>,
     ideaListShow: MutableState<Boolean>,
     onItemClick: (TopicFirstIdeaResponse) -> Unit,
 ) {
@@ -328,7 +328,7 @@ private fun SelectedPerfectIdea(
                 item {
                 }
                 // A null list is treated as empty, so the LazyColumn shows no items.
-                val list = firstIdeaStata.value.data ?: emptyList()
+                val list = firstIdeaState.value.data ?: emptyList()
                 itemsIndexed(list) { index, idea ->
                     Column {
                         if (index != 0) {

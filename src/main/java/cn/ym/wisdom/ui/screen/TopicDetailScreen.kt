@@ -520,7 +520,7 @@ private fun DetailInfoSection(state: State<TopicDetailState>, onClickAttention: 
                                 state.intValue = attentionState
                                 scaleEffect.value = false
                             }
-                        ) { scaleStata ->
+                        ) { scaleState ->
                             val resId = when (attentionState) {
                                 // Only 0 and 1 map to an icon. Any other value shows nothing and
                                 // cannot be tapped.
@@ -533,7 +533,7 @@ private fun DetailInfoSection(state: State<TopicDetailState>, onClickAttention: 
                                     painter = painterResource(resId),
                                     modifier = Modifier
                                         .size(24.dp)
-                                        .scale(scaleStata.value)
+                                        .scale(scaleState.value)
                                         .noneClickable {
                                             // The current value is passed as it stands. The
                                             // toggled value comes back through detailState.

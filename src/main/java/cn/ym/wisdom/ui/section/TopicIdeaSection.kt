@@ -258,7 +258,7 @@ private fun IdeaState(
         AppScaleAnimBox(
             checkAnimBlock = praiseLoadingEnd,
             startAnimBlock = onAnimEnd,
-            content = { scaleStata ->
+            content = { scaleState ->
                 val onClickPraise = remember(onClickIdeaPraise,response) {
                     {
                         // The current praised flag is passed as isCancel: clicking an idea that is
@@ -274,7 +274,7 @@ private fun IdeaState(
                 IdeaPraise(
                     response = response,
                     loadingState = loadingState,
-                    scaleStata = scaleStata,
+                    scaleState = scaleState,
                     onClickPraise = onClickPraise
                 )
             }
@@ -289,7 +289,7 @@ private fun IdeaState(
 private fun IdeaPraise(
     response: TopicIdeaResponse,
     loadingState: State<Boolean>,
-    scaleStata: Animatable<Float, AnimationVector1D>,
+    scaleState: Animatable<Float, AnimationVector1D>,
     onClickPraise: () -> Unit
 ){
     Row(
@@ -308,7 +308,7 @@ private fun IdeaPraise(
                     painter = painterResource(id = if (response.praised)
                         R.drawable.ic_praise_selected else R.drawable.ic_praise_unselected),
                     enabled = !loadingState.value,
-                    modifier = Modifier.scale(scaleStata.value)
+                    modifier = Modifier.scale(scaleState.value)
                 )
             }
         )
